@@ -1,0 +1,508 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class GameMIDlet extends MIDlet implements CommandListener {
+
+    public Display display = Display.getDisplay(this);
+    public GameCanvas game = new GameCanvas(this);
+    // A Form to enter the name for a new high score.
+    private Form form;
+    TextField nameField;
+    private Command saveScoreCommand;
+    public Command selectCommand, menuCommand, continueCommand,
+            startCommand, saveGameCommand, pauseCommand, backCommand, yesCommand, noCommand, gameMenuCommand;
+
+    protected void startApp() {
+        // Commands must exist before the canvas is shown, because commandAction compares against
+        // these fields by reference.
+        createCommands();
+        display.setCurrent(game);
+
+    }
+
+    protected void pauseApp() {
+    }
+
+    public void showNameEntry() {
+
+        // Create a form for the high score entry.
+        form = new Form("    High Score    ");
+
+        // Create a form to set the name.
+        form.append("Please Enter Name");
+        // The name is limited to three characters.
+        nameField = new TextField("", "", 3, TextField.ANY);
+
+        // Append the contents of the high score form with the text
+        // entry.
+        form.append(nameField);
+
+        // Create a new command for saving the score.
+        saveScoreCommand = new Command("Save", Command.BACK, 1);
+
+        // Add the new command to the form.
+        form.addCommand(saveScoreCommand);
+
+        // Set the command listener for the form.
+        form.setCommandListener(this);
+
+        // Display the high score form.
+        display.setCurrent(form);
+    }
+
+    void createCommands() {
+        selectCommand = new Command("Select", Command.OK, 1);
+        // menuCommand and gameMenuCommand share the label "Menu" but are separate objects that
+        // commandAction routes to different branches.
+        menuCommand = new Command("Menu", Command.BACK, 1);
+        backCommand = new Command("Back", Command.BACK, 1);
+        noCommand = new Command("No", Command.BACK, 1);
+        yesCommand = new Command("Yes", Command.EXIT, 1);
+        continueCommand = new Command("Continue", Command.OK, 1);
+        startCommand = new Command("Start", Command.OK, 1);
+        saveGameCommand = new Command("Save", Command.OK, 1);
+        pauseCommand = new Command("Pause", Command.BACK, 1);
+        gameMenuCommand = new Command("Menu", Command.BACK, 1);
+        game.setCommandListener(this);
+    }
+
+    public void commandAction(Command command, Displayable screen) {
+        // While inputLocked is nonzero every command is ignored, so the branches below that set it
+        // to 1 block all further commands until something resets it to 0.
+        if (game.inputLocked != 0) {
+            return;
+        }
+        if (command == saveScoreCommand) {
+
+            // High scores are reloaded before switching to the table view (state 4) so the new
+            // entry shows.
+            game.addHighScore(nameField.getString());
+            form = null;
+            game.loadHighScores();
+            game.menuState = 4;
+            game.stateFlag = 2;
+            // Return to the menu.
+            game.removeAllCommands();
+            game.addCommand(menuCommand);
+            System.out.println("Save");
+
+            game.paused = 0;
+            game.setCommandListener(this);
+
+            // Render the menu to the display.
+            display.setCurrent(game);
+            // Call the garbage collector.
+            System.gc();
+        } else if (command == selectCommand) {
+            if (game.menuState == 1) {
+                game.logo = null;
+                game.stateFlag = 0;
+                game.stopAll();
+                // Act on the highlighted main menu entry.
+                switch (game.subState) {
+                    case 0:
+                        game.menuState = 10;
+                        game.subState = 0;
+                        game.addCommand(menuCommand);
+                        break;
+                    case 1:
+                        game.removeCommand(selectCommand);
+                        game.addCommand(menuCommand);
+                        game.stateFlag = 0;
+                        game.scrollX = 0;
+                        game.scrollY = 0;
+                        game.subState = 0;
+
+                        game.menuState = 2;
+                        game.inputLocked = 1;
+                        break;
+                    case 2:
+                        game.stateFlag = 0;
+                        game.scrollX = 0;
+                        game.scrollY = 0;
+                        game.menuState = 3;
+                        game.removeCommand(selectCommand);
+                        game.addCommand(menuCommand);
+                        game.inputLocked = 1;
+                        break;
+                    case 3:
+                        game.stateFlag = 2;
+                        game.menuState = 4;
+                        game.removeCommand(selectCommand);
+                        break;
+                    case 4:
+                        game.menuState = 5;
+                        game.subState = 0;
+                        break;
+                    case 5:
+                        game.removeCommand(selectCommand);
+                        game.addCommand(menuCommand);
+                        game.stateFlag = 0;
+                        game.scrollX = 0;
+                        game.scrollY = 0;
+                        game.subState = 0;
+
+                        game.menuState = 6;
+                        game.inputLocked = 1;
+                        break;
+                    case 6:
+                        game.menuState = 7;
+                        game.subState = 6;
+                        game.removeCommand(selectCommand);
+                        game.addCommand(yesCommand);
+                        game.addCommand(noCommand);
+                        break;
+                    case 7:
+                        game.paused = 0;
+                        game.subState = 0;
+                        // stateFlag follows musicOn as it was before resuming, and musicOn is then
+                        // forced on.
+                        if (game.musicOn == 0) {
+                            game.stateFlag = 0;
+                        } else {
+                            game.stateFlag = 1;
+                        }
+                        game.musicOn = 1;
+                        // Restores the lock saved when pausing. Compact games then force it back
+                        // to 0 below.
+                        game.inputLocked = game.savedLock;
+                        game.menuState = 99;
+                        // Compact games get only the game Menu command. Pause and Save are offered
+                        // only when compact is 0, which their handlers also check.
+                        if (game.compact == 0) {
+                            game.removeCommand(selectCommand);
+                            game.addCommand(pauseCommand);
+                            game.addCommand(saveGameCommand);
+                        } else {
+                            game.inputLocked = 0;
+                            game.removeCommand(selectCommand);
+                            game.addCommand(gameMenuCommand);
+                        }
+                        game.repaint();
+
+
+
+                        break;
+                }
+            } else if (game.menuState == 10) {
+
+                // Entries 0 and 2 both start a new game and differ only in compact (0 or 1). Entry
+                // 1 loads the saved game.
+                if (game.subState == 0) {
+                    game.compact = 0;
+                    game.pendingAction = 0;
+                    game.stateFlag = 0;
+                    game.scrollX = 0;
+                    game.scrollY = 0;
+                    game.menuState = 11;
+                    game.needsReload = true;
+                    game.removeCommand(menuCommand);
+                    game.removeCommand(selectCommand);
+                    game.inputLocked = 1;
+                } else if (game.subState == 1) {
+                    try {
+                        // Passing true creates the store if it is absent, so a missing save shows
+                        // as zero records and takes the "no saved game" path (state 13) instead of
+                        // throwing.
+                        RecordStore saved = RecordStore.openRecordStore("savedGame", true);
+                        if (saved.getNumRecords() == 0) {
+                            game.menuState = 13;
+                            game.removeCommand(menuCommand);
+                            game.removeCommand(selectCommand);
+                            game.addCommand(backCommand);
+                        } else {
+                            System.out.println("yes  its not null");
+                            game.pendingAction = 2;
+                            game.menuState = 12;
+                            game.needsReload = true;
+                            game.inputLocked = 1;
+                            game.removeCommand(menuCommand);
+                            game.removeCommand(selectCommand);
+                        }
+                        saved.closeRecordStore();
+                    } catch (Exception e) {
+                        System.out.println("Error in Opening RecordStore" + e);
+                    }
+                } else if (game.subState == 2) {
+                    game.compact = 1;
+                    game.pendingAction = 0;
+                    game.stateFlag = 0;
+                    game.scrollX = 0;
+                    game.scrollY = 0;
+                    game.menuState = 11;
+                    game.needsReload = true;
+                    game.removeCommand(menuCommand);
+                    game.removeCommand(selectCommand);
+                    game.inputLocked = 1;
+                }
+            } else if (game.menuState == 5) {
+                if (game.subState == 0) {
+                    // Toggles strictly between 0 and 1, so any other stored value becomes 1. The
+                    // new value is persisted right away.
+                    if (game.soundEnabled == 1) {
+                        game.soundEnabled = 0;
+                    } else {
+                        game.soundEnabled = 1;
+                    }
+                    game.saveSound();
+                } else if (game.subState == 1) {
+                    game.clearHighScores();
+                    game.menuState = 4;
+                    game.removeCommand(selectCommand);
+                    game.addCommand(menuCommand);
+                    // Shows the emptied table with subState 3, the table's own main-menu entry.
+                    game.subState = 3;
+                } else if (game.subState == 2) {
+                    game.menuState = 1;
+                    // Entry 4 is the one that opened this options screen, so it stays highlighted
+                    // on return.
+                    game.subState = 4;
+                }
+            }
+        } else if (command == menuCommand) {
+            if (game.menuState == 2) {
+                game.scrollY = 0;
+                game.selection = null;
+                game.subState = 1;
+                game.menuState = 1;
+                game.removeCommand(menuCommand);
+                game.addCommand(selectCommand);
+            } else if (game.menuState == 3) {
+                game.scrollY = 0;
+                game.selection = null;
+                game.subState = 2;
+                game.menuState = 1;
+                game.removeCommand(menuCommand);
+                game.addCommand(selectCommand);
+            } else if (game.menuState == 4) {
+                game.stopAll();
+                game.menuState = 1;
+                game.removeCommand(menuCommand);
+                game.addCommand(selectCommand);
+            } else if (game.menuState == 6) {
+                game.selection = null;
+                game.menuState = 1;
+                game.subState = 5;
+                game.removeCommand(menuCommand);
+                game.addCommand(selectCommand);
+            } else if (game.menuState == 10) {
+                game.menuState = 1;
+
+                game.subState = 0;
+                game.removeCommand(menuCommand);
+                game.addCommand(selectCommand);
+            }
+        } else if (command == backCommand) {
+            if (game.menuState == 13) {
+                game.subState = 1;
+                // Returns to the new/load menu with the load entry (1) highlighted.
+                game.menuState = 10;
+                game.removeCommand(backCommand);
+                game.addCommand(selectCommand);
+                game.addCommand(menuCommand);
+            }
+        } else if (command == yesCommand) {
+            if (game.menuState == 107) {
+                game.menuState = 104;
+                // Six fields, each followed by "~", in a fixed order that any reader of the save
+                // must expect. For example, variant 2, threeFive 5, highestLevel 3, saveTimer 40,
+                // saveX 10 and saveY 4 give "2~5~3~40~10~4~".
+                String s = game.clouds[game.currentChar].variant + "~" + game.threeFive + "~" + game.highestLevel + "~" + game.saveTimer + "~" + game.saveX + "~" + game.saveY + "~";
+                game.saveGame(s);
+                game.removeCommand(yesCommand);
+                game.removeCommand(noCommand);
+                game.addCommand(continueCommand);
+            } else if (game.menuState == 7) {
+                exitApp();
+            }
+        } else if (command == noCommand) {
+            if (game.menuState == 107) {
+                game.menuState = 99;
+                game.removeCommand(yesCommand);
+                game.removeCommand(noCommand);
+                game.addCommand(pauseCommand);
+                game.addCommand(saveGameCommand);
+            } else if (game.menuState == 7) {
+                game.menuState = 1;
+                game.removeCommand(noCommand);
+                game.removeCommand(yesCommand);
+                game.addCommand(selectCommand);
+            }
+        } else if (command == startCommand) {
+            if (game.menuState == 11) {
+                game.pendingAction = 0;
+                game.menuState = 12;
+                game.removeCommand(startCommand);
+            }
+        } else if (command == continueCommand) {
+            // Only the first matching branch of this chain runs. It always leaves menuState at 99
+            // or 12, neither of which the separate check at 376 tests, so one press acts on at
+            // most one state.
+            if (game.menuState == 100) {
+                game.stopAll();
+                // Steps back one of the three clouds, wrapping: 2 becomes 1, 1 becomes 0, and 0
+                // becomes 2.
+                if (game.currentChar == 0) {
+                    game.currentChar = 2;
+                } else {
+                    game.currentChar = game.currentChar - 1;
+                }
+                game.scrollOffset = 0;
+                game.stateFlag = 1;
+                game.selection = null;
+                game.inputLocked = 0;
+                game.player.active = 1;
+                game.player.posX = game.clouds[game.currentChar].x;
+                // Puts the player's bottom edge 8 px below the cloud's top, so the sprite sits
+                // into the cloud rather than above it.
+                game.player.posY = game.clouds[game.currentChar].y - game.player.height + 8;
+                game.clouds[game.currentChar].clockHidden = 0;
+                game.clouds[game.currentChar].seconds = 0;
+                game.clouds[game.currentChar].showClock = 1;
+                game.player.jumpStart = game.spawnJump;
+
+                if (game.compact == 0) {
+
+                    game.removeCommand(continueCommand);
+                    game.addCommand(saveGameCommand);
+                    game.addCommand(pauseCommand);
+                } else {
+                    game.removeCommand(continueCommand);
+                    game.addCommand(gameMenuCommand);
+                }
+                game.menuState = 99;
+
+
+
+            } else if (game.menuState == 101) {
+                game.stopAll();
+                game.pendingAction = 1;
+                game.menuState = 12;
+                game.removeCommand(continueCommand);
+            } else if (game.menuState == 102) {
+                game.stopAll();
+                // Continue only restarts when the current cloud's clockHidden is 2. Otherwise this
+                // press just stops playback and leaves the state unchanged.
+                if (game.clouds[game.currentChar].clockHidden == 2) {
+                    System.out.println(" life lost ");
+                    game.clearSprites();
+                    game.lives = 0;
+                    game.currentChar = 0;
+                    game.saveX = 0;
+                    game.saveY = 0;
+                    game.player.active = 1;
+
+                    game.scrollOffset = 0;
+                    game.updateLevel();
+                    game.restartPlayer();
+                    game.menuState = 99;
+                    game.removeCommand(continueCommand);
+
+                    game.addCommand(pauseCommand);
+                    game.addCommand(saveGameCommand);
+                }
+
+
+            }
+            // This is a new chain, not an else branch. It only sees states the chain above left
+            // alone, because that chain never produces 103, 104, 105 or 14.
+            if (game.menuState == 103) {
+                game.stopAll();
+                byte scoreStatus = game.checkHighScore();
+                // A result of 1 moves to 105, where the next Continue opens name entry. A result
+                // of 0 goes to the main menu. Any other value leaves the state as is, but sprites
+                // are still cleared.
+                if (scoreStatus == 1) {
+                    game.stateFlag = 2;
+                    game.menuState = 105;
+                } else if (scoreStatus == 0) {
+                    game.menuState = 1;
+                    game.paused = 0;
+                    game.subState = 0;
+                    game.removeCommand(continueCommand);
+                    game.addCommand(selectCommand);
+                }
+                game.clearSprites();
+            } else if (game.menuState == 104) {
+
+                game.removeCommand(continueCommand);
+                game.addCommand(saveGameCommand);
+                game.addCommand(pauseCommand);
+                game.menuState = 99;
+            } else if (game.menuState == 105) {
+                game.stopAll();
+                showNameEntry();
+            } else if (game.menuState == 14) {
+                System.out.println("game won");
+                game.stopAll();
+                game.logo = null;
+                game.scrollText = null;
+                game.helpText = null;
+                game.levelImage = null;
+
+
+                game.paused = 0;
+                game.subState = 0;
+                game.menuState = 1;
+                game.removeCommand(continueCommand);
+                game.addCommand(selectCommand);
+            }
+
+        } else if (command == pauseCommand) {
+            if (game.compact != 1) {
+                // Keeps the lock so the resume entry (subState 7 in the main menu) can restore it,
+                // and unlocks input so the menu accepts commands.
+                game.savedLock = game.inputLocked;
+                game.inputLocked = 0;
+                int i = 0;
+                // Assumes clouds holds at least three entries. The clock images are dropped here
+                // and are loaded again the next time a clock is drawn.
+                for (i = 0; i < 3; i++) {
+                    game.clouds[i].clockImage = null;
+                }
+                game.menuState = 1;
+                game.paused = 1;
+                game.subState = 7;
+                game.removeCommand(pauseCommand);
+                game.removeCommand(saveGameCommand);
+                game.addCommand(selectCommand);
+            }
+        } else if (command == saveGameCommand) {
+            // Saving is refused in compact games and while panRequested is nonzero.
+            if (game.compact != 1 && game.panRequested == 0) {
+                game.menuState = 107;
+                game.addCommand(yesCommand);
+                game.addCommand(noCommand);
+                game.removeCommand(pauseCommand);
+                game.removeCommand(saveGameCommand);
+            }
+        } else if (command == gameMenuCommand) {
+            if (game.compact == 1) {
+                game.menuState = 1;
+                game.paused = 0;
+                game.subState = 0;
+                game.removeCommand(gameMenuCommand);
+                game.addCommand(selectCommand);
+            }
+        }
+    }
+
+    // Destroy the application.
+    protected void destroyApp(boolean u) {
+        System.gc();
+        // Clears the current screen before the MIDlet reports itself destroyed.
+        display.setCurrent(null);
+    }
+
+    // Exit the application.
+    public void exitApp() {
+        destroyApp(true);
+        notifyDestroyed();
+    }
+}

@@ -1,0 +1,41 @@
+package com.ig.gameapi;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Keeps the display and the canvas in public fields so other classes can reach them.
+ */
+public class GameMIDlet extends MIDlet
+{
+	public Display display;
+	public GameCanvas canvas;
+	
+	public GameMIDlet()
+	{
+		display = Display.getDisplay(this);
+	}
+	
+	protected void startApp()
+	{
+		// Each call to startApp builds a new canvas, and with it a new repaint thread.
+		canvas = new GameCanvas(this);
+		display.setCurrent(canvas);
+	}
+	
+	protected void pauseApp()
+	{}
+	
+	protected void destroyApp(boolean conditional)
+	{
+		// Frees memory first, then clears the screen.
+		System.gc();
+		display.setCurrent(null);
+	}
+	
+	public void quit()
+	{
+		destroyApp(true);
+		notifyDestroyed();
+	}
+}
