@@ -254,7 +254,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 goodies[0] = null;
                 goodies[1] = null;
                 player.jumpTimer = 0;
-                player.mapper.angle = 90;
+                player.mapper.ang = 90;
                 player.initRoutes();
                 if (player.sceneMode == 9) {
                     // Start of the aim route relative to the sprite: centre x plus 13 or minus 14,
@@ -1577,7 +1577,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 player.jumpTimer += 5;
             }
         } else if (keyCode == KEY_NUM4 || keyCode == getKeyCode(LEFT)) {   // left
-            if (player.mapper.angle == 90 && player.sceneMode == 9) {
+            if (player.mapper.ang == 90 && player.sceneMode == 9) {
                 player.sceneMode = 10;
                 // jumpTimer is saved and restored around initRoutes so the chosen power survives
                 // the flip.
@@ -1586,18 +1586,18 @@ public class GameCanvas extends Canvas implements Runnable {
                 player.jumpTimer = savedJump;
                 player.startX = player.posX + (player.frameWidth / 2) - 1 - 14;
                 player.startY = player.posY - 6 + 35;
-            } else if (player.mapper.angle > 0) {
+            } else if (player.mapper.ang > 0) {
                 player.mapper.decreaseAngle();
             }
         } else if (keyCode == KEY_NUM6 || keyCode == getKeyCode(RIGHT)) {   // right
-            if (player.mapper.angle == 90 && player.sceneMode == 10) {
+            if (player.mapper.ang == 90 && player.sceneMode == 10) {
                 player.sceneMode = 9;
                 savedJump = player.jumpTimer;
                 player.initRoutes();
                 player.jumpTimer = savedJump;
                 player.startX = player.posX + (player.frameWidth / 2) - 1 + 13;
                 player.startY = player.posY - 6 + 35;
-            } else if (player.mapper.angle <= 175) {
+            } else if (player.mapper.ang <= 175) {
                 player.mapper.increaseAngle();
             }
         } else if (keyCode == KEY_NUM8 || keyCode == getKeyCode(Canvas.DOWN)) {        // down
@@ -1618,7 +1618,7 @@ public class GameCanvas extends Canvas implements Runnable {
             // From here on the active cloud is the target, not the take-off cloud.
             busyFlag = 1;
             gliderLanded = 0;
-            player.mapper.busy = 1;
+            player.mapper.ok = 1;
             try {
 
                 clouds[activeCloud].showClock = 0;

@@ -75,7 +75,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     public void commandAction(Command command, Displayable screen) {
         // While inputLocked is nonzero every command is ignored, so the branches below that set it
         // to 1 block all further commands until something resets it to 0.
-        if (game.inputLocked != 0) {
+        if (game.busyFlag != 0) {
             return;
         }
         if (command == saveScoreCommand) {
@@ -85,14 +85,14 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             game.addHighScore(nameField.getString());
             form = null;
             game.loadHighScores();
-            game.menuState = 4;
+            game.screen = 4;
             game.stateFlag = 2;
             // Return to the menu.
             game.removeAllCommands();
             game.addCommand(menuCommand);
             System.out.println("Save");
 
-            game.paused = 0;
+            game.menuVariant = 0;
             game.setCommandListener(this);
 
             // Render the menu to the display.
@@ -100,87 +100,87 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             // Call the garbage collector.
             System.gc();
         } else if (command == selectCommand) {
-            if (game.menuState == 1) {
+            if (game.screen == 1) {
                 game.logo = null;
                 game.stateFlag = 0;
-                game.stopAll();
+                SoundBank.stopAll();
                 // Act on the highlighted main menu entry.
-                switch (game.subState) {
+                switch (game.selected) {
                     case 0:
-                        game.menuState = 10;
-                        game.subState = 0;
+                        game.screen = 10;
+                        game.selected = 0;
                         game.addCommand(menuCommand);
                         break;
                     case 1:
                         game.removeCommand(selectCommand);
                         game.addCommand(menuCommand);
                         game.stateFlag = 0;
-                        game.scrollX = 0;
-                        game.scrollY = 0;
-                        game.subState = 0;
+                        game.scrollKey = 0;
+                        game.scrollOffset = 0;
+                        game.selected = 0;
 
-                        game.menuState = 2;
-                        game.inputLocked = 1;
+                        game.screen = 2;
+                        game.busyFlag = 1;
                         break;
                     case 2:
                         game.stateFlag = 0;
-                        game.scrollX = 0;
-                        game.scrollY = 0;
-                        game.menuState = 3;
+                        game.scrollKey = 0;
+                        game.scrollOffset = 0;
+                        game.screen = 3;
                         game.removeCommand(selectCommand);
                         game.addCommand(menuCommand);
-                        game.inputLocked = 1;
+                        game.busyFlag = 1;
                         break;
                     case 3:
                         game.stateFlag = 2;
-                        game.menuState = 4;
+                        game.screen = 4;
                         game.removeCommand(selectCommand);
                         break;
                     case 4:
-                        game.menuState = 5;
-                        game.subState = 0;
+                        game.screen = 5;
+                        game.selected = 0;
                         break;
                     case 5:
                         game.removeCommand(selectCommand);
                         game.addCommand(menuCommand);
                         game.stateFlag = 0;
-                        game.scrollX = 0;
-                        game.scrollY = 0;
-                        game.subState = 0;
+                        game.scrollKey = 0;
+                        game.scrollOffset = 0;
+                        game.selected = 0;
 
-                        game.menuState = 6;
-                        game.inputLocked = 1;
+                        game.screen = 6;
+                        game.busyFlag = 1;
                         break;
                     case 6:
-                        game.menuState = 7;
-                        game.subState = 6;
+                        game.screen = 7;
+                        game.selected = 6;
                         game.removeCommand(selectCommand);
                         game.addCommand(yesCommand);
                         game.addCommand(noCommand);
                         break;
                     case 7:
-                        game.paused = 0;
-                        game.subState = 0;
+                        game.menuVariant = 0;
+                        game.selected = 0;
                         // stateFlag follows musicOn as it was before resuming, and musicOn is then
                         // forced on.
-                        if (game.musicOn == 0) {
+                        if (game.savedStep == 0) {
                             game.stateFlag = 0;
                         } else {
                             game.stateFlag = 1;
                         }
-                        game.musicOn = 1;
+                        game.savedStep = 1;
                         // Restores the lock saved when pausing. Compact games then force it back
                         // to 0 below.
-                        game.inputLocked = game.savedLock;
-                        game.menuState = 99;
+                        game.busyFlag = game.savedBusy;
+                        game.screen = 99;
                         // Compact games get only the game Menu command. Pause and Save are offered
                         // only when compact is 0, which their handlers also check.
-                        if (game.compact == 0) {
+                        if (game.gameMode == 0) {
                             game.removeCommand(selectCommand);
                             game.addCommand(pauseCommand);
                             game.addCommand(saveGameCommand);
                         } else {
-                            game.inputLocked = 0;
+                            game.busyFlag = 0;
                             game.removeCommand(selectCommand);
                             game.addCommand(gameMenuCommand);
                         }
@@ -190,38 +190,38 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
                         break;
                 }
-            } else if (game.menuState == 10) {
+            } else if (game.screen == 10) {
 
                 // Entries 0 and 2 both start a new game and differ only in compact (0 or 1). Entry
                 // 1 loads the saved game.
-                if (game.subState == 0) {
-                    game.compact = 0;
-                    game.pendingAction = 0;
+                if (game.selected == 0) {
+                    game.gameMode = 0;
+                    game.loadMode = 0;
                     game.stateFlag = 0;
-                    game.scrollX = 0;
-                    game.scrollY = 0;
-                    game.menuState = 11;
-                    game.needsReload = true;
+                    game.scrollKey = 0;
+                    game.scrollOffset = 0;
+                    game.screen = 11;
+                    game.loaded = true;
                     game.removeCommand(menuCommand);
                     game.removeCommand(selectCommand);
-                    game.inputLocked = 1;
-                } else if (game.subState == 1) {
+                    game.busyFlag = 1;
+                } else if (game.selected == 1) {
                     try {
                         // Passing true creates the store if it is absent, so a missing save shows
                         // as zero records and takes the "no saved game" path (state 13) instead of
                         // throwing.
                         RecordStore saved = RecordStore.openRecordStore("savedGame", true);
                         if (saved.getNumRecords() == 0) {
-                            game.menuState = 13;
+                            game.screen = 13;
                             game.removeCommand(menuCommand);
                             game.removeCommand(selectCommand);
                             game.addCommand(backCommand);
                         } else {
                             System.out.println("yes  its not null");
-                            game.pendingAction = 2;
-                            game.menuState = 12;
-                            game.needsReload = true;
-                            game.inputLocked = 1;
+                            game.loadMode = 2;
+                            game.screen = 12;
+                            game.loaded = true;
+                            game.busyFlag = 1;
                             game.removeCommand(menuCommand);
                             game.removeCommand(selectCommand);
                         }
@@ -229,145 +229,145 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     } catch (Exception e) {
                         System.out.println("Error in Opening RecordStore" + e);
                     }
-                } else if (game.subState == 2) {
-                    game.compact = 1;
-                    game.pendingAction = 0;
+                } else if (game.selected == 2) {
+                    game.gameMode = 1;
+                    game.loadMode = 0;
                     game.stateFlag = 0;
-                    game.scrollX = 0;
-                    game.scrollY = 0;
-                    game.menuState = 11;
-                    game.needsReload = true;
+                    game.scrollKey = 0;
+                    game.scrollOffset = 0;
+                    game.screen = 11;
+                    game.loaded = true;
                     game.removeCommand(menuCommand);
                     game.removeCommand(selectCommand);
-                    game.inputLocked = 1;
+                    game.busyFlag = 1;
                 }
-            } else if (game.menuState == 5) {
-                if (game.subState == 0) {
+            } else if (game.screen == 5) {
+                if (game.selected == 0) {
                     // Toggles strictly between 0 and 1, so any other stored value becomes 1. The
                     // new value is persisted right away.
-                    if (game.soundEnabled == 1) {
-                        game.soundEnabled = 0;
+                    if (game.soundOn == 1) {
+                        game.soundOn = 0;
                     } else {
-                        game.soundEnabled = 1;
+                        game.soundOn = 1;
                     }
                     game.saveSound();
-                } else if (game.subState == 1) {
+                } else if (game.selected == 1) {
                     game.clearHighScores();
-                    game.menuState = 4;
+                    game.screen = 4;
                     game.removeCommand(selectCommand);
                     game.addCommand(menuCommand);
                     // Shows the emptied table with subState 3, the table's own main-menu entry.
-                    game.subState = 3;
-                } else if (game.subState == 2) {
-                    game.menuState = 1;
+                    game.selected = 3;
+                } else if (game.selected == 2) {
+                    game.screen = 1;
                     // Entry 4 is the one that opened this options screen, so it stays highlighted
                     // on return.
-                    game.subState = 4;
+                    game.selected = 4;
                 }
             }
         } else if (command == menuCommand) {
-            if (game.menuState == 2) {
-                game.scrollY = 0;
-                game.selection = null;
-                game.subState = 1;
-                game.menuState = 1;
+            if (game.screen == 2) {
+                game.scrollOffset = 0;
+                game.lines = null;
+                game.selected = 1;
+                game.screen = 1;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
-            } else if (game.menuState == 3) {
-                game.scrollY = 0;
-                game.selection = null;
-                game.subState = 2;
-                game.menuState = 1;
+            } else if (game.screen == 3) {
+                game.scrollOffset = 0;
+                game.lines = null;
+                game.selected = 2;
+                game.screen = 1;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
-            } else if (game.menuState == 4) {
-                game.stopAll();
-                game.menuState = 1;
+            } else if (game.screen == 4) {
+                SoundBank.stopAll();
+                game.screen = 1;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
-            } else if (game.menuState == 6) {
-                game.selection = null;
-                game.menuState = 1;
-                game.subState = 5;
+            } else if (game.screen == 6) {
+                game.lines = null;
+                game.screen = 1;
+                game.selected = 5;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
-            } else if (game.menuState == 10) {
-                game.menuState = 1;
+            } else if (game.screen == 10) {
+                game.screen = 1;
 
-                game.subState = 0;
+                game.selected = 0;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
             }
         } else if (command == backCommand) {
-            if (game.menuState == 13) {
-                game.subState = 1;
+            if (game.screen == 13) {
+                game.selected = 1;
                 // Returns to the new/load menu with the load entry (1) highlighted.
-                game.menuState = 10;
+                game.screen = 10;
                 game.removeCommand(backCommand);
                 game.addCommand(selectCommand);
                 game.addCommand(menuCommand);
             }
         } else if (command == yesCommand) {
-            if (game.menuState == 107) {
-                game.menuState = 104;
+            if (game.screen == 107) {
+                game.screen = 104;
                 // Six fields, each followed by "~", in a fixed order that any reader of the save
-                // must expect. For example, variant 2, threeFive 5, highestLevel 3, saveTimer 40,
-                // saveX 10 and saveY 4 give "2~5~3~40~10~4~".
-                String s = game.clouds[game.currentChar].variant + "~" + game.threeFive + "~" + game.highestLevel + "~" + game.saveTimer + "~" + game.saveX + "~" + game.saveY + "~";
+                // must expect. For example, variant 2, score 5, levelNumber 3, lives 40,
+                // camX 10 and camY 4 give "2~5~3~40~10~4~".
+                String s = game.clouds[game.activeCloud].variant + "~" + game.score + "~" + game.levelNumber + "~" + game.lives + "~" + game.camX + "~" + game.camY + "~";
                 game.saveGame(s);
                 game.removeCommand(yesCommand);
                 game.removeCommand(noCommand);
                 game.addCommand(continueCommand);
-            } else if (game.menuState == 7) {
+            } else if (game.screen == 7) {
                 exitApp();
             }
         } else if (command == noCommand) {
-            if (game.menuState == 107) {
-                game.menuState = 99;
+            if (game.screen == 107) {
+                game.screen = 99;
                 game.removeCommand(yesCommand);
                 game.removeCommand(noCommand);
                 game.addCommand(pauseCommand);
                 game.addCommand(saveGameCommand);
-            } else if (game.menuState == 7) {
-                game.menuState = 1;
+            } else if (game.screen == 7) {
+                game.screen = 1;
                 game.removeCommand(noCommand);
                 game.removeCommand(yesCommand);
                 game.addCommand(selectCommand);
             }
         } else if (command == startCommand) {
-            if (game.menuState == 11) {
-                game.pendingAction = 0;
-                game.menuState = 12;
+            if (game.screen == 11) {
+                game.loadMode = 0;
+                game.screen = 12;
                 game.removeCommand(startCommand);
             }
         } else if (command == continueCommand) {
             // Only the first matching branch of this chain runs. It always leaves menuState at 99
             // or 12, neither of which the separate check at 376 tests, so one press acts on at
             // most one state.
-            if (game.menuState == 100) {
-                game.stopAll();
+            if (game.screen == 100) {
+                SoundBank.stopAll();
                 // Steps back one of the three clouds, wrapping: 2 becomes 1, 1 becomes 0, and 0
                 // becomes 2.
-                if (game.currentChar == 0) {
-                    game.currentChar = 2;
+                if (game.activeCloud == 0) {
+                    game.activeCloud = 2;
                 } else {
-                    game.currentChar = game.currentChar - 1;
+                    game.activeCloud = game.activeCloud - 1;
                 }
-                game.scrollOffset = 0;
+                game.counter = 0;
                 game.stateFlag = 1;
-                game.selection = null;
-                game.inputLocked = 0;
-                game.player.active = 1;
-                game.player.posX = game.clouds[game.currentChar].x;
+                game.lines = null;
+                game.busyFlag = 0;
+                game.player.state = 1;
+                game.player.posX = game.clouds[game.activeCloud].x;
                 // Puts the player's bottom edge 8 px below the cloud's top, so the sprite sits
                 // into the cloud rather than above it.
-                game.player.posY = game.clouds[game.currentChar].y - game.player.height + 8;
-                game.clouds[game.currentChar].clockHidden = 0;
-                game.clouds[game.currentChar].seconds = 0;
-                game.clouds[game.currentChar].showClock = 1;
-                game.player.jumpStart = game.spawnJump;
+                game.player.posY = game.clouds[game.activeCloud].y - game.player.frameHeight + 8;
+                game.clouds[game.activeCloud].clockHidden = 0;
+                game.clouds[game.activeCloud].seconds = 0;
+                game.clouds[game.activeCloud].showClock = 1;
+                game.player.jumpTimer = game.savedJump;
 
-                if (game.compact == 0) {
+                if (game.gameMode == 0) {
 
                     game.removeCommand(continueCommand);
                     game.addCommand(saveGameCommand);
@@ -376,32 +376,32 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     game.removeCommand(continueCommand);
                     game.addCommand(gameMenuCommand);
                 }
-                game.menuState = 99;
+                game.screen = 99;
 
 
 
-            } else if (game.menuState == 101) {
-                game.stopAll();
-                game.pendingAction = 1;
-                game.menuState = 12;
+            } else if (game.screen == 101) {
+                SoundBank.stopAll();
+                game.loadMode = 1;
+                game.screen = 12;
                 game.removeCommand(continueCommand);
-            } else if (game.menuState == 102) {
-                game.stopAll();
+            } else if (game.screen == 102) {
+                SoundBank.stopAll();
                 // Continue only restarts when the current cloud's clockHidden is 2. Otherwise this
                 // press just stops playback and leaves the state unchanged.
-                if (game.clouds[game.currentChar].clockHidden == 2) {
+                if (game.clouds[game.activeCloud].clockHidden == 2) {
                     System.out.println(" life lost ");
                     game.clearSprites();
-                    game.lives = 0;
-                    game.currentChar = 0;
-                    game.saveX = 0;
-                    game.saveY = 0;
-                    game.player.active = 1;
+                    game.dataIndex = 0;
+                    game.activeCloud = 0;
+                    game.camX = 0;
+                    game.camY = 0;
+                    game.player.state = 1;
 
-                    game.scrollOffset = 0;
+                    game.counter = 0;
                     game.updateLevel();
                     game.restartPlayer();
-                    game.menuState = 99;
+                    game.screen = 99;
                     game.removeCommand(continueCommand);
 
                     game.addCommand(pauseCommand);
@@ -412,81 +412,81 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             }
             // This is a new chain, not an else branch. It only sees states the chain above left
             // alone, because that chain never produces 103, 104, 105 or 14.
-            if (game.menuState == 103) {
-                game.stopAll();
+            if (game.screen == 103) {
+                SoundBank.stopAll();
                 byte scoreStatus = game.checkHighScore();
                 // A result of 1 moves to 105, where the next Continue opens name entry. A result
                 // of 0 goes to the main menu. Any other value leaves the state as is, but sprites
                 // are still cleared.
                 if (scoreStatus == 1) {
                     game.stateFlag = 2;
-                    game.menuState = 105;
+                    game.screen = 105;
                 } else if (scoreStatus == 0) {
-                    game.menuState = 1;
-                    game.paused = 0;
-                    game.subState = 0;
+                    game.screen = 1;
+                    game.menuVariant = 0;
+                    game.selected = 0;
                     game.removeCommand(continueCommand);
                     game.addCommand(selectCommand);
                 }
                 game.clearSprites();
-            } else if (game.menuState == 104) {
+            } else if (game.screen == 104) {
 
                 game.removeCommand(continueCommand);
                 game.addCommand(saveGameCommand);
                 game.addCommand(pauseCommand);
-                game.menuState = 99;
-            } else if (game.menuState == 105) {
-                game.stopAll();
+                game.screen = 99;
+            } else if (game.screen == 105) {
+                SoundBank.stopAll();
                 showNameEntry();
-            } else if (game.menuState == 14) {
+            } else if (game.screen == 14) {
                 System.out.println("game won");
-                game.stopAll();
+                SoundBank.stopAll();
                 game.logo = null;
-                game.scrollText = null;
-                game.helpText = null;
-                game.levelImage = null;
+                game.popImage1 = null;
+                game.popImage2 = null;
+                game.handsImage = null;
 
 
-                game.paused = 0;
-                game.subState = 0;
-                game.menuState = 1;
+                game.menuVariant = 0;
+                game.selected = 0;
+                game.screen = 1;
                 game.removeCommand(continueCommand);
                 game.addCommand(selectCommand);
             }
 
         } else if (command == pauseCommand) {
-            if (game.compact != 1) {
+            if (game.gameMode != 1) {
                 // Keeps the lock so the resume entry (subState 7 in the main menu) can restore it,
                 // and unlocks input so the menu accepts commands.
-                game.savedLock = game.inputLocked;
-                game.inputLocked = 0;
+                game.savedBusy = game.busyFlag;
+                game.busyFlag = 0;
                 int i = 0;
                 // Assumes clouds holds at least three entries. The clock images are dropped here
                 // and are loaded again the next time a clock is drawn.
                 for (i = 0; i < 3; i++) {
                     game.clouds[i].clockImage = null;
                 }
-                game.menuState = 1;
-                game.paused = 1;
-                game.subState = 7;
+                game.screen = 1;
+                game.menuVariant = 1;
+                game.selected = 7;
                 game.removeCommand(pauseCommand);
                 game.removeCommand(saveGameCommand);
                 game.addCommand(selectCommand);
             }
         } else if (command == saveGameCommand) {
             // Saving is refused in compact games and while panRequested is nonzero.
-            if (game.compact != 1 && game.panRequested == 0) {
-                game.menuState = 107;
+            if (game.gameMode != 1 && game.panRequested == 0) {
+                game.screen = 107;
                 game.addCommand(yesCommand);
                 game.addCommand(noCommand);
                 game.removeCommand(pauseCommand);
                 game.removeCommand(saveGameCommand);
             }
         } else if (command == gameMenuCommand) {
-            if (game.compact == 1) {
-                game.menuState = 1;
-                game.paused = 0;
-                game.subState = 0;
+            if (game.gameMode == 1) {
+                game.screen = 1;
+                game.menuVariant = 0;
+                game.selected = 0;
                 game.removeCommand(gameMenuCommand);
                 game.addCommand(selectCommand);
             }

@@ -67,7 +67,7 @@ class GarfieldGame
      */
     byte jumpTimer;
 
-    Trajectory mapper;
+    OrbitRenderer mapper;
     
     public int pathIndex;
     int[] pathOffsets;
@@ -101,7 +101,7 @@ class GarfieldGame
         // flipFrame are loaded.
         state = code1;
         loadFrames();
-        mapper = new Trajectory();
+        mapper = new OrbitRenderer();
 
        
         // One offset per jump step, so 50 caps the steps that can be mirrored on descent.
@@ -301,8 +301,8 @@ class GarfieldGame
 						
                         // Each jump step copies one recorded mapper point and uses 2 of jumpTimer,
                         // so a timer of 10 gives 5 steps.
-                        posX = mapper.history[pathIndex][0];
-                        posY = mapper.history[pathIndex][1];
+                        posX = mapper.dis1[pathIndex][0];
+                        posY = mapper.dis1[pathIndex][1];
 						try
 						{
 							// Stores twice the distance from this point to the history entry at
@@ -311,7 +311,7 @@ class GarfieldGame
 							// offset is 20, and on the way down the point is drawn at 50 + 20 =
 							// 70. An index of 50 or more throws here and is only logged, so the
 							// position still moves but no offset is kept for that step.
-							pathOffsets[pathIndex] = (mapper.history[mapper.historyCount][0]-posX)*2;
+							pathOffsets[pathIndex] = (mapper.dis1[mapper.angcnt][0]-posX)*2;
 						}
 						catch(Exception e)
 						{
@@ -371,8 +371,8 @@ class GarfieldGame
                             {
                                 //This is where we get coordinates
 
-                                 posX = mapper.history[pathIndex][0]+pathOffsets[pathIndex];
-                                posY = mapper.history[pathIndex][1];
+                                 posX = mapper.dis1[pathIndex][0]+pathOffsets[pathIndex];
+                                posY = mapper.dis1[pathIndex][1];
 
                                  pathIndex-=1;
                         }
@@ -559,8 +559,8 @@ class GarfieldGame
 
             // Refreshed after every state branch, so the mapper holds the position painted this
             // frame.
-            mapper.prevX = posX;
-            mapper.prevY = posY;//updated the garfield coordinates. Can be used later
+            mapper.lxs = posX;
+            mapper.lys = posY;//updated the garfield coordinates. Can be used later
         }
 
         catch(Exception e)
@@ -983,7 +983,7 @@ class GarfieldGame
     };
 
      //after intializing, the mapper should be ready to predict a trajectory
-    mapper.angle=90;
+    mapper.ang=90;
     //intialise jumpTimer
     jumpTimer=0;
 
@@ -994,7 +994,7 @@ class GarfieldGame
 
    /**
     * Draws the pie and a red marker at the start point. Only in state code1 does it add a green
-    * marker at the route point chosen by mapper.angle and jumpTimer. Each draw sets its own clip
+    * marker at the route point chosen by mapper.ang and jumpTimer. Each draw sets its own clip
     * because setClip replaces the previous clip.
     */
    private void drawPieAndTarget(Graphics g)
@@ -1024,7 +1024,7 @@ class GarfieldGame
             g.drawArc(startX,startY,4,4,0,360);
 
    
-    switch(mapper.angle)
+    switch(mapper.ang)
     {
         case 90:
             // The route index is jumpTimer / 5, so jumpTimer must stay within 0..39 to hit one of

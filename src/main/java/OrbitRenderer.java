@@ -150,7 +150,7 @@ public class OrbitRenderer
         lys = dylx;
     }
 
-    public void calcDirection()
+    public void computeOffsets()
     {
         ang();
         // Unsigned components of a 20-unit vector. At 30 degrees cth is 17 and sth is 10.
@@ -214,7 +214,7 @@ public class OrbitRenderer
         }
     }
 
-    public void decrang()
+    public void decreaseAngle()
     {
         // Below -175 the angle wraps to 180.
         if(ang > -175)
@@ -223,7 +223,7 @@ public class OrbitRenderer
             ang = 180;
     }
 
-    public void incrang()
+    public void increaseAngle()
     {
         // At 180 the angle wraps to -175.
         if(ang < 180)
@@ -232,7 +232,7 @@ public class OrbitRenderer
             ang = -175;
     }
 
-    public void init(int i, int j)
+    public void setPosition(int i, int j)
     {
         dxlx = i;
         dylx = j;
