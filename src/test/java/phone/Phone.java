@@ -18,6 +18,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
+import org.microemu.util.MemoryRecordStoreManager;
 import org.microemu.device.impl.DeviceImpl;
 import org.microemu.device.j2se.J2SEDevice;
 
@@ -34,17 +35,27 @@ public class Phone {
         this.emulator = emulator;
     }
 
-    /** Starts midletClass on a w x h screen with the suite attributes of src/main/jad/jad. */
+    private static Common shared;
+
+    /**
+     * Starts midletClass on a w x h screen with the suite attributes of src/main/jad/jad. One test
+     * JVM keeps one emulator (its device and event thread are static); each start empties the
+     * record stores, as a fresh install would.
+     */
     public static Phone start(String midletClass, String jad, int w, int h) throws Exception {
-        Headless headless = new Headless();
-        Field f = Headless.class.getDeclaredField("emulator");
-        f.setAccessible(true);
-        Common emulator = (Common) f.get(headless);
-        List<String> params = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
-                "--resizableDevice", "" + w, "" + h, "--propertiesjad", "src/main/jad/" + jad, midletClass));
-        emulator.initParams(params, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
-                J2SEDevice.class);
-        Phone phone = new Phone(emulator);
+        if (shared == null) {
+            Headless headless = new Headless();
+            Field f = Headless.class.getDeclaredField("emulator");
+            f.setAccessible(true);
+            shared = (Common) f.get(headless);
+            List<String> params = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
+                    "--resizableDevice", "" + w, "" + h, "--propertiesjad", "src/main/jad/" + jad, midletClass));
+            shared.initParams(params, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
+                    J2SEDevice.class);
+        } else {
+            ((MemoryRecordStoreManager) shared.getRecordStoreManager()).deleteStores();
+        }
+        Phone phone = new Phone(shared);
         phone.launch();
         return phone;
     }
@@ -83,6 +94,14 @@ public class Phone {
             access().keyReleased(k);
             settle();
         }
+    }
+
+    /** Holds the key down for ms, then lets it go. */
+    public void hold(int keyCode, long ms) throws InterruptedException {
+        access().keyPressed(keyCode);
+        Thread.sleep(ms);
+        access().keyReleased(keyCode);
+        settle();
     }
 
     /** Fires the command with this label (the last added one if several share it) on the event thread. */
