@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 
 public class DreamlandCanvas extends FullCanvas implements Runnable{
 
-    GameMIDlet midlet;                                 
+    DreamlandMIDlet midlet;                                 
 	Image backBuffer;
 
 	public final byte typeEmpty = 0, typeGround = 1, typeWall = 2, typeSpike = 3,
@@ -48,11 +48,11 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	Image popImage1, popImage2, handsImage;
 
 	//Sprite types, Array of Sprites and Player
-	static Sprite[] sprites;
-	static Player player; 
-	static Pickup[] pickups;
+	static Cloud[] sprites;
+	static GarfieldGame player; 
+	static Goodie[] pickups;
 
-	static Platform platform;
+	static Glider platform;
 
 	// 1 while a key is held down
 	int keyLock = 0;
@@ -131,7 +131,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	static byte soundOn = 1;
 
 
-	public SoundPlayer sound;
+	public SoundBank sound;
 
 	//UI and Game commands
 	public Command cmdStart;
@@ -186,12 +186,12 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	private int cloudOffset = 0;
 
 	//HighScore Class
-	static HiScores hiScores;
+	static ConfigDefaults hiScores;
 
 	//Index of HighScore
 	public int hiScoreSlot = 0;
 
-	public DreamlandCanvas(GameMIDlet dlet) {
+	public DreamlandCanvas(DreamlandMIDlet dlet) {
 
 		midlet = dlet;
 		//Set Screen Sizes
@@ -200,14 +200,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		// Three sprite slots are reused in rotation, indices wrapping 2 to 0, alongside two pickup
 		// slots.
-		sprites = new Sprite[3];
-		player = new Player();
-		pickups = new Pickup[2];
+		sprites = new Cloud[3];
+		player = new GarfieldGame();
+		pickups = new Goodie[2];
 		// 0, 0 and 8 are Font.FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
 		font = Font.getFont(0, 0, 8);
 
 		//New HighScore
-		hiScores = new HiScores();
+		hiScores = new ConfigDefaults();
 
 		// Runs before anything is drawn; on failure soundOn and the scores keep their defaults.
 		try{
@@ -250,10 +250,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		try
 		{
 			// Load sprite images
-			Sprite.loadImages();
+			Cloud.loadImages();
 
 			//Load pickups
-			Pickup.loadImages();
+			Goodie.loadImages();
 
 			if(isDoubleBuffered())
 			{
@@ -266,7 +266,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		}
 
 		//Set Sound
-		sound = new SoundPlayer(midlet);
+		sound = new SoundBank();
 
 		//Start the main loop
 		new Thread(this).start();
@@ -279,7 +279,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			{
 				// The first field 1111 marks "no saved game". loadGame stops there and the menu
 				// shows state 13, so the remaining fields are never read.
-				String init  = "1111"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+player.facing;
+				String init  = "1111"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+"0"+"~"+player.sceneMode;
 				saveGame(init);
 			}
 			recordStore.closeRecordStore();
@@ -302,7 +302,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					//Plays the menu soundtrack
 					if (soundOn == 1 && this.titleSoundPlayed == 0) {
 						++this.titleSoundPlayed;
-						this.sound.play(0, -1);
+						this.sound.playTitle();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_TITLE "+e);
@@ -314,7 +314,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					//Plays the high score soundtrack
 					if (soundOn == 1 && this.hiScoreSoundPlayed == 0) {
 						++this.hiScoreSoundPlayed;
-						this.sound.play(3, 1);
+						this.sound.playHighscore();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_HISCORE "+e);
@@ -324,7 +324,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			if (gameState == 100) {
 				try {
 					if (soundOn == 1 && this.lifeLostSoundPending) {
-						this.sound.play(1, 1);
+						this.sound.playLifeGone();
 						this.lifeLostSoundPending = false;
 					}
 				}	catch (Exception e) {
@@ -336,7 +336,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				try {
 					if (soundOn == 1 && this.levelOverSoundPlayed == 0) {
 						++this.levelOverSoundPlayed;
-						this.sound.play(6, 1);
+						this.sound.playLevelOver();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_LEVELOVER ");
@@ -347,7 +347,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			{
 				try {
 					if (soundOn == 1 && this.lifeLostSoundPending2) {
-						this.sound.play(1, 1);
+						this.sound.playLifeGone();
 						this.lifeLostSoundPending2 = false;
 					}
 				}	catch (Exception e) {
@@ -361,7 +361,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				try {
 					if (soundOn == 1 && gameOverSoundPlayed == 0) {
 						++gameOverSoundPlayed;
-						sound.play(5, 1);
+						sound.playGameOver();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_GAMEOVER "+e);
@@ -372,7 +372,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				try {
 					if (soundOn == 1 && winSoundPlayed == 0 ) {
 						this.winSoundPlayed++;
-						this.sound.play(3, 1);
+						this.sound.playHighscore();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_HISCORE "+e);
@@ -384,7 +384,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				try {
 					if (soundOn == 1 && this.gameWonSoundPlayed == 0 ) {
 						++this.gameWonSoundPlayed;
-						this.sound.play(4, 1);
+						this.sound.playGameWon();
 					}
 				}catch (Exception e) {
 					System.out.println("SOUND_GAMEWON "+e);
@@ -401,12 +401,12 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 				// These flags are raised inside paint and consumed here on the loop thread.
 				if (soundOn == 1 && this.coinSoundPending) {
-					this.sound.play(2, 1);
+					this.sound.playBonus();
 					this.coinSoundPending = false;
 				}
 
 				if (soundOn == 1 && this.bonusSoundPending) {
-					this.sound.play(2, 1);
+					this.sound.playBonus();
 					this.bonusSoundPending = false;
 				}
 
@@ -444,10 +444,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					{
 						/* In level 2, type 4 pickups are shifted by one */
 						if(levelNum == 2 && levelData[dataPos][3] ==4)
-							pickups[pickupCount] = new Pickup(levelData[dataPos][3],
+							pickups[pickupCount] = new Goodie(levelData[dataPos][3],
 									             levelData[dataPos][1]+1, levelData[dataPos][2]);
 						else
-							pickups[pickupCount] = new Pickup(levelData[dataPos][3],
+							pickups[pickupCount] = new Goodie(levelData[dataPos][3],
 									levelData[dataPos][1], levelData[dataPos][2]);
 					} 
 					catch (Exception e) 
@@ -462,7 +462,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
             //load platform
 			else if(levelData[dataPos][0] == 9)
 			{
-				platform = new Platform(levelData[dataPos][1],levelData[dataPos][2]);
+				platform = new Glider(levelData[dataPos][1],levelData[dataPos][2]);
 				platformPhase = 0;
 				dataPos++;
 			}
@@ -480,7 +480,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						try 
 						{
 							sprites[i] = 
-								new Sprite(levelData[dataPos][0],dataPos,
+								new Cloud(levelData[dataPos][0],dataPos,
 										levelData[dataPos][1],
 										levelData[dataPos][2],
 										levelData[dataPos][3],
@@ -510,17 +510,17 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				if(activeIdx ==2)
 				{
 					// The next target is sprites[activeIdx+1], wrapping from slot 2 to slot 0.
-					if(sprites[activeIdx].posX > sprites[0].posX)
-						player.facing = 10;
+					if(sprites[activeIdx].x > sprites[0].x)
+						player.sceneMode = 10;
 					else
-						player.facing = 9;
+						player.sceneMode = 9;
 				}
 				else
 				{
-					if(sprites[activeIdx].posX > sprites[activeIdx+1].posX)
-						player.facing = 10;	
+					if(sprites[activeIdx].x > sprites[activeIdx+1].x)
+						player.sceneMode = 10;	
 					else
-						player.facing = 9;
+						player.sceneMode = 9;
 				}
 			    
 				// Remove any active pick ups.
@@ -528,30 +528,30 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				pickups[1] = null;
 
 				//reset the player's power
-				player.power = 0;
+				player.jumpTimer = 0;
 
 				//reset the aim angle
-				player.aim.angle = 90;
+				player.mapper.ang = 90;
 
-				player.resetAnimation();
+				player.initRoutes();
 
 				/* Place the pointer on the side the player faces */
 
-				if(player.facing == 9)
+				if(player.sceneMode == 9)
 				{
 					// The pointer sits 13px right of centre when facing right, 14px left of it
 					// when facing left, and 29px below posY. Example: posX 100 and width 20 give
 					// 122 or 95.
-					player.pointerX = (player.posX + player.width / 2 - 1 +13);
-					player.pointerY = (player.posY - 6 + 35);
+					player.startX = (player.posX + player.frameWidth / 2 - 1 +13);
+					player.startY = (player.posY - 6 + 35);
 				}
 				else
 				{
-					player.pointerX = (player.posX + player.width / 2 - 1 - 14);
-					player.pointerY = (player.posY - 6 + 35);
+					player.startX = (player.posX + player.frameWidth / 2 - 1 - 14);
+					player.startY = (player.posY - 6 + 35);
 				}
 
-				sprites[activeIdx].active = 1;
+				sprites[activeIdx].showClock = 1;
 				levelEndPending = 0;
 				inputLock = 0;
 				transitionTick = 1;
@@ -740,14 +740,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			g.setClip(camX, camY, screenWidth, screenHeight);
 			drawClouds(g);
 
-			sprites[0].draw(g);
-			sprites[1].draw(g);
-			sprites[2].draw(g);
-			player.draw(g);
+			sprites[0].paint(g);
+			sprites[1].paint(g);
+			sprites[2].paint(g);
+			player.paint(g);
 
 			// Frame 6 ends the level-finish animation. Level 8 is the last level and goes to the
 			// win screen; both paths add 400.
-			if(player.frame ==6)
+			if(player.frameCounter ==6)
 			{
 				if(practiceMode ==0) 
 				{
@@ -1201,7 +1201,6 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		transitionTick = savedPauseState;
 		repaint();
-		serviceRepaints();
 	}
 
 	/*
@@ -1209,15 +1208,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	 */
 	public void removeAllCommands() 
 	{
-		removeCommand(cmdStart);
 		removeCommand(cmdMenu);
-		removeCommand(cmdSelect);
-		removeCommand(cmdContinue);
 		removeCommand(cmdSave);
 		removeCommand(cmdBack);
-		removeCommand(cmdPause);
-		removeCommand(cmdYes);
-		removeCommand(cmdExit);
 		removeCommand(cmdNo);
 	}
 
@@ -1350,7 +1343,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			{
 			    titleImage = null;
 				transitionTick = 0;
-				sound.stop();
+				sound.stopAll();
 
 				switch(menuSel) 
 				{
@@ -1551,7 +1544,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			} 
 			else if (gameState == 4)
 			{
-				sound.stop();
+				sound.stopAll();
 				gameState = 1;
 				leftSoftLabel = "Select";
 				rightSoftLabel = "";
@@ -1593,8 +1586,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				// Save record format: the active sprite's data row, score, level, lives, camX,
 				// camY and facing, each followed by '~'. Resuming rebuilds the level from that
 				// row. Example: "12~3400~2~7~0~-35~9~".
-				saveGame(""+sprites[activeIdx].dataIndex+"~"+score+"~"+
-						levelNum+"~"+lives+"~"+camX+"~"+camY+"~"+player.facing+"~");
+				saveGame(""+sprites[activeIdx].variant+"~"+score+"~"+
+						levelNum+"~"+lives+"~"+camX+"~"+camY+"~"+player.sceneMode+"~");
 				rightSoftLabel = "";
 				leftSoftLabel = "Continue";
 			}
@@ -1648,7 +1641,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		{
 			if (gameState == 100) 
 			{
-				sound.stop();
+				sound.stopAll();
 
 			    // activeIdx was advanced at the throw. Stepping back one, wrapping 0 to 2, returns
 			    // to the sprite thrown from, and the power of that throw is restored.
@@ -1663,14 +1656,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				textLines = null;
 				inputLock = 0;
 				player.state = 1;
-				player.posX = sprites[activeIdx].posX;
+				player.posX = sprites[activeIdx].x;
 				// The player's feet sink 8px into the sprite's top. Example: sprite posY 120 with
 				// player height 40 gives posY 88.
-				player.posY = sprites[activeIdx].posY - player.height + 8;
-				sprites[activeIdx].state = 0;
-				sprites[activeIdx].timer = 0;
-				sprites[activeIdx].active = 1;
-				player.power = savedSpeed;
+				player.posY = sprites[activeIdx].y - player.frameHeight + 8;
+				sprites[activeIdx].clockHidden = 0;
+				sprites[activeIdx].seconds = 0;
+				sprites[activeIdx].showClock = 1;
+				player.jumpTimer = savedSpeed;
 
 				if(practiceMode ==0)
 				{
@@ -1686,18 +1679,18 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			} 
 			else if (gameState == 101) 
 			{
-				sound.stop();
+				sound.stopAll();
 			   	loadType = 1;
 				gameState = 12;
 				leftSoftLabel = "";
 		    } 
 			else if (gameState == 102) 
 			{
-				sound.stop();
+				sound.stopAll();
 
 			   // Only a timed-out sprite (state 2) restarts the level. It rebuilds from row 0 of
 			   // the loaded data without rereading the file.
-			   if (sprites[activeIdx].state == 2) 
+			   if (sprites[activeIdx].clockHidden == 2) 
 				{
 					clearLevel();
 					dataPos = 0;
@@ -1717,7 +1710,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			// findHiScoreSlot shifts the table at once; the name is written later by recordScore.
 			if (gameState == 103) {
-				sound.stop();
+				sound.stopAll();
 
 				byte index = this.findHiScoreSlot();
 				if (index == 1) {
@@ -1737,10 +1730,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				this.leftSoftLabel = "Save";
 				this.gameState = 99;
 			} else if (gameState == 105) {
-				sound.stop();
+				sound.stopAll();
 				this.midlet.showNameEntry();
 			} else if (gameState == 14) {
-				sound.stop();
+				sound.stopAll();
 				this.titleImage = null;
 				this.popImage1 = null;
 				this.popImage2 = null;
@@ -2370,16 +2363,16 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			for(int i = 0;i<5;i++)
 			{
              // Empty names are shown as XXX
-				if(HiScores.names[i].equals("")|| HiScores.names[i] == null)
-					HiScores.names[i] = "XXX";
+				if(ConfigDefaults.words[i].equals("")|| ConfigDefaults.words[i] == null)
+					ConfigDefaults.words[i] = "XXX";
 
                 // Draw name to screen
-				g.drawString(HiScores.names[i], xPosition,
+				g.drawString(ConfigDefaults.words[i], xPosition,
 					yPosition+8+ySpace*(i+3),
 					Graphics.LEFT | Graphics.TOP);
 
                  // Draw score to screen
-				g.drawString(HiScores.scores[i]+message,
+				g.drawString(ConfigDefaults.durations[i]+message,
 					xPosition+65,
 					yPosition+8+ySpace*(i+3),
 					Graphics.LEFT | Graphics.TOP);
@@ -2448,7 +2441,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// pendingAction 1 is set when a kind-4 pickup is collected. The next camera step then
 		// starts the level-finish animation (state 106) instead of scrolling.
 		if (pendingAction == 1) {
-			player.frame = 0;
+			player.frameCounter = 0;
 			player.state = 13;
 			gameState = 106;
 			pendingAction = 0;
@@ -2467,14 +2460,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		if (idx == 0)
 		{
 
-			if (sprites[activeIdx].posY + sprites[activeIdx].height >= camY
+			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight >= camY
 					+ screenHeight - 10) {
 				// pickupCount returns to 0 so the next pickups fill from slot 0; advanceLevelData
 				// empties both slots when it handles levelEndPending.
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();
+				player.initRoutes();
 			} else {
 				// After a 5px step, subtracting camY % 5 always leaves a multiple of 5, e.g. 12 →
 				// 7 → 5. From a multiple of 5, as from the starting 0, the % term is 0 and every
@@ -2483,7 +2476,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY -= camY % 5;
 			}
 		} else if (idx == 1) {
-			if (sprites[activeIdx].posY + sprites[activeIdx].height > camY
+			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight > camY
 					+ screenHeight - 10) {
 				// Adding the remainder keeps the grid only when the value is already a multiple of
 				// 5; otherwise, e.g. 12 → 17 → 19.
@@ -2491,29 +2484,29 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY += camY % 5;
 			}
 
-			if (sprites[activeIdx].posX + sprites[activeIdx].width > camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth > camX
 					+ screenWidth - 6) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();
+				player.initRoutes();
 			} else {
 				camX -= 5;
 				camX -= camX % 5;
 			}
 		} else if (idx == 2) {
-			if (sprites[activeIdx].posY + sprites[activeIdx].height > camY
+			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight > camY
 					+ screenHeight - 10) {
 				camY += 5;
 				camY += camY % 5;
 			}
 
-			if (sprites[activeIdx].posX - 5 < camX) {
+			if (sprites[activeIdx].x - 5 < camX) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
 				if (platform == null) {
-					player.resetAnimation();
+					player.initRoutes();
 				}
 			} else {
 				camX += 5;
@@ -2524,38 +2517,38 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();
+				player.initRoutes();
 			} else {
 				camY += 5;
 				camY += camY % 5;
 			}
 		} else if (idx == 4) {
 
-			if (sprites[activeIdx].posX + sprites[activeIdx].width < camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
 				camX -= 5;
 				camX -= camX % 5;
 			}
 
-			if (sprites[activeIdx].posY + sprites[activeIdx].height < camY
+			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight < camY
 					+ screenHeight - 10) {
 				camY -= 5;
 				camY -= camY % 5;
 			}
 
-			if (sprites[activeIdx].posX + sprites[activeIdx].width >= camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth >= camX
 					+ screenWidth - 6
-					&& sprites[activeIdx].posY + sprites[activeIdx].height >= camY
+					&& sprites[activeIdx].y + sprites[activeIdx].frameHeight >= camY
 							+ screenHeight - 10) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();	
+				player.initRoutes();	
 			}
 
 		} else if (idx == 8) 
 		{
-			if (sprites[activeIdx].posX + sprites[activeIdx].width < camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
 				camX -= 5;
 				camX -= camX % 5;
@@ -2566,17 +2559,17 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY += camY % 5;
 			}
 
-			if (sprites[activeIdx].posX + sprites[activeIdx].width >= camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth >= camX
 					+ screenWidth - 6 && player.posY - 10 <= camY) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();
+				player.initRoutes();
 			}
 		} 
 		else if (idx == 5) 
 		{
-			if (sprites[activeIdx].posX + sprites[activeIdx].width < camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
 				camX -= 5;
 				camX -= camX % 5;
@@ -2587,32 +2580,32 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY -= camY % 5;
 			}
 
-			if (sprites[activeIdx].posX + sprites[activeIdx].width >= camX
+			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth >= camX
 					+ screenWidth - 6 && player.posY - 10 >= camY) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();	
+				player.initRoutes();	
 			}
 		} else if (idx == 7) {
-			if (sprites[activeIdx].posX - 5 > camX) {
+			if (sprites[activeIdx].x - 5 > camX) {
 				camX += 5;
 				camX += camX % 5;
 			}
 
-			if (sprites[activeIdx].posY + sprites[activeIdx].height < camY
+			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight < camY
 					+ screenHeight - 10) {
 				camY -= 5;
 				camY -= camY % 5;
 			}
 
-			if (sprites[activeIdx].posX - 5 <= camX
-					&& sprites[activeIdx].posY + sprites[activeIdx].height >= camY
+			if (sprites[activeIdx].x - 5 <= camX
+					&& sprites[activeIdx].y + sprites[activeIdx].frameHeight >= camY
 							+ screenHeight - 10) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();	
+				player.initRoutes();	
 			}
 		} else if (idx == 6) 
 		{
@@ -2621,16 +2614,16 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY += camY % 5;
 			}
 
-			if (sprites[activeIdx].posX - 5 > camX) {
+			if (sprites[activeIdx].x - 5 > camX) {
 				camX += 5;
 				camX += camX % 5;
 			}
 
-			if (sprites[activeIdx].posX - 5 <= camX && player.posY - 10 <= camY) {
+			if (sprites[activeIdx].x - 5 <= camX && player.posY - 10 <= camY) {
 				pickupCount = 0;
 				camMode = -1;
 				levelEndPending = 1;
-				player.resetAnimation();
+				player.initRoutes();
 			}
 		}
 
@@ -2646,77 +2639,77 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// Power moves in steps of 5 between 0 and 35; the == tests assume it stays a multiple of
 		// 5.
 		if (keyCode == 50 || keyCode == -1) {
-			if (player.power == 35) 
-				player.power = 35;
+			if (player.jumpTimer == 35) 
+				player.jumpTimer = 35;
 			 else  
-				player.power += 5;
+				player.jumpTimer += 5;
 		} 
 
 		else if (keyCode == 56 || keyCode == -2) {
-			if (player.power == 0)
-		        player.power = 0;
+			if (player.jumpTimer == 0)
+		        player.jumpTimer = 0;
 			else
-			player.power -=5;
+			player.jumpTimer -=5;
 	    } 
 
 		else if (keyCode == 52 || keyCode == -3) 
 		{
 			// turn to face left
-			if (player.aim.angle == 90 && player.facing == 9) 
+			if (player.mapper.ang == 90 && player.sceneMode == 9) 
 			{
 				// At angle 90, a left press turns the player around instead of aiming. Power is
 				// saved before resetAnimation and written back after, so the turn keeps the chosen
 				// power.
-				player.facing = 10;
-				savedSpeed = player.power;
-				player.resetAnimation();
-				player.power = savedSpeed;
+				player.sceneMode = 10;
+				savedSpeed = player.jumpTimer;
+				player.initRoutes();
+				player.jumpTimer = savedSpeed;
 
-				player.pointerX = (player.posX + player.width / 2 - 1 - 14);
-				player.pointerY = (player.posY - 6 + 35);
+				player.startX = (player.posX + player.frameWidth / 2 - 1 - 14);
+				player.startY = (player.posY - 6 + 35);
 				return;
 			}
 
-			if (player.aim.angle > 0) 
+			if (player.mapper.ang > 0) 
 			{
-				player.aim.decreaseAngle();
+				player.mapper.decreaseAngle();
 			}
 		} 
 		else if (keyCode == 54 || keyCode == -4) 
 		{
 			// turn to face right
-			if (player.aim.angle == 90 && player.facing == 10) 
+			if (player.mapper.ang == 90 && player.sceneMode == 10) 
 			{
-				player.facing = 9;
-				savedSpeed=player.power;
-				player.resetAnimation();
-				player.power = savedSpeed;
+				player.sceneMode = 9;
+				savedSpeed=player.jumpTimer;
+				player.initRoutes();
+				player.jumpTimer = savedSpeed;
 
-				player.pointerX = (player.posX + player.width / 2 - 1 +13);
-				player.pointerY = (player.posY - 6 + 35);
+				player.startX = (player.posX + player.frameWidth / 2 - 1 +13);
+				player.startY = (player.posY - 6 + 35);
 				return;
 			}
 
-			if (player.aim.angle <= 175)
-				player.aim.increaseAngle();
+			if (player.mapper.ang <= 175)
+				player.mapper.increaseAngle();
 				}
 
 		else if (keyCode == 53 || keyCode == -5) 
 		{
-			if (player.power == 0)  	return;
+			if (player.jumpTimer == 0)  	return;
 			// Throwing is refused from timer 60 on; drawGame fails the sprite at 62.
-			if (sprites[activeIdx].timer >= 60)      return;
+			if (sprites[activeIdx].seconds >= 60)      return;
 			// inputLock 1 ignores play keys until advanceLevelData clears it after the camera
 			// stops.
 			inputLock = 1;
 			platformPhase = 0;  
-			player.aim.launched = 1;
+			player.mapper.ok = 1;
 
 			try 
 			{
-				sprites[activeIdx].active = 0; 
-				sprites[activeIdx].state = 1; 
-				sprites[activeIdx].timer = 0; 
+				sprites[activeIdx].showClock = 0; 
+				sprites[activeIdx].clockHidden = 1; 
+				sprites[activeIdx].seconds = 0; 
 
 				// activeIdx moves to the target sprite at launch, wrapping 2 to 0; Continue after
 				// a fall steps it back.
@@ -2725,15 +2718,15 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				else
 					activeIdx++;
 
-				player.step = 0;
-				player.aim.setOrigin(player.posX,player.posY);
-				player.aim.setPower(player.power);
-				player.step = 0;
+				player.pathIndex = 0;
+				player.mapper.setPosition(player.posX,player.posY);
+				player.mapper.simulate(player.jumpTimer);
+				player.pathIndex = 0;
 				player.state = 2;
-				player.frame = 0;
-				player.pointerX = player.homeX;
-				player.pointerY = player.homeY;
-				savedSpeed = player.power;
+				player.frameCounter = 0;
+				player.startX = player.targetX;
+				player.startY = player.targetY;
+				savedSpeed = player.jumpTimer;
 				// transitionTick 0 together with winAnimFrame 1 marks a throw in flight. drawGame
 				// awards the landing and starts the camera only in that combination, then sets
 				// transitionTick to 1 so it happens once.
@@ -2757,27 +2750,27 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		activeIdx = 0;
 		transitionTick = 1;
 		player.state = 1;
-		player.power = 0;
-		player.step = 0;
-		player.startAnimation();
+		player.jumpTimer = 0;
+		player.pathIndex = 0;
+		player.loadFrames();
 		try 
 		{
-			player.posX = sprites[activeIdx].posX;
+			player.posX = sprites[activeIdx].x;
 		}
 		catch (Exception e) 
 		{
 		}
 
-		player.posY = sprites[activeIdx].posY - player.height + 8;
-		sprites[activeIdx].active = 1;
-		sprites[activeIdx].moveMode = 0;
-		sprites[activeIdx].timer = 0;
+		player.posY = sprites[activeIdx].y - player.frameHeight + 8;
+		sprites[activeIdx].showClock = 1;
+		sprites[activeIdx].movement = 0;
+		sprites[activeIdx].seconds = 0;
 
 		// levels 1 and 5 start facing left (10), the others facing right (9)
 		if(levelNum==1||levelNum ==5) 	
-	    	player.facing = 10;
+	    	player.sceneMode = 10;
 		else
-		player.facing = 9;
+		player.sceneMode = 9;
 			
 		// Colour bands are levels 0–4, 5–6 and 7–8; Loader repeats the same values in decimal.
 		if(levelNum >=0 && levelNum < 5)
@@ -2787,17 +2780,17 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		else if(levelNum >=7 && levelNum <= 8)
 			bgColor = 0x000033;
 
-		player.resetAnimation();
+		player.initRoutes();
 
-		if(player.facing == 9)
+		if(player.sceneMode == 9)
 		{
-			player.pointerX = (player.posX + player.width / 2 - 1 +13);
-			player.pointerY = (player.posY - 6 + 35);
+			player.startX = (player.posX + player.frameWidth / 2 - 1 +13);
+			player.startY = (player.posY - 6 + 35);
 		}	
 		else
 		{
-			player.pointerX = (player.posX + player.width / 2 - 1 - 14);
-			player.pointerY = (player.posY - 6 + 35);
+			player.startX = (player.posX + player.frameWidth / 2 - 1 - 14);
+			player.startY = (player.posY - 6 + 35);
 		}
 	}
 
@@ -2857,7 +2850,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				if (sprites[winAnimFrame] == null) 
 				{
 					try {
-						sprites[winAnimFrame] = new Sprite(levelData[dataPos][0],dataPos, 
+						sprites[winAnimFrame] = new Cloud(levelData[dataPos][0],dataPos, 
 								levelData[dataPos][1],
 								levelData[dataPos][2],
 								levelData[dataPos][3],
@@ -2904,78 +2897,78 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 
 			if (sprites[0] != null) {
-				sprites[0].draw(g);
+				sprites[0].paint(g);
 			}
 			if (sprites[1] != null) {
-				sprites[1].draw(g);
+				sprites[1].paint(g);
 			}
 			if (sprites[2] != null) {
-				sprites[2].draw(g);
+				sprites[2].paint(g);
 			}
 
-			if (sprites[activeIdx].active == 1) {
+			if (sprites[activeIdx].showClock == 1) {
 				if(activeIdx ==2) 
 				{
-					if ((sprites[0].posX + sprites[0].width) > (camX + screenWidth)) {
-						drawArrow(g, sprites[0].posX
-								- arrowsImage.getWidth() / 4, sprites[0].posY, 2);
-					} else if (sprites[0].posX - arrowsImage.getWidth() / 4 < camX) {
+					if ((sprites[0].x + sprites[0].frameWidth) > (camX + screenWidth)) {
+						drawArrow(g, sprites[0].x
+								- arrowsImage.getWidth() / 4, sprites[0].y, 2);
+					} else if (sprites[0].x - arrowsImage.getWidth() / 4 < camX) {
 						drawArrow(g,
-								sprites[0].posX + sprites[0].width,
-								sprites[0].posY, 3);
-					} else if (sprites[activeIdx].posX  > sprites[0].posX) {
+								sprites[0].x + sprites[0].frameWidth,
+								sprites[0].y, 3);
+					} else if (sprites[activeIdx].x  > sprites[0].x) {
 						drawArrow(g,
-								sprites[0].posX + sprites[0].width,
-								sprites[0].posY, 3);
+								sprites[0].x + sprites[0].frameWidth,
+								sprites[0].y, 3);
 					} else {
-						drawArrow(g, sprites[0].posX
-								- arrowsImage.getWidth() / 4, sprites[0].posY,
+						drawArrow(g, sprites[0].x
+								- arrowsImage.getWidth() / 4, sprites[0].y,
 								2);
 					}
 				}
 
 				else 
 				{
-					if ((sprites[activeIdx + 1].posX + sprites[activeIdx + 1].width) > (camX + screenWidth)) {
+					if ((sprites[activeIdx + 1].x + sprites[activeIdx + 1].frameWidth) > (camX + screenWidth)) {
 						drawArrow(g,
-								sprites[activeIdx + 1].posX
+								sprites[activeIdx + 1].x
 								- arrowsImage.getWidth() / 4,
-								sprites[activeIdx + 1].posY, 2);
-					} else if (sprites[activeIdx + 1].posX
+								sprites[activeIdx + 1].y, 2);
+					} else if (sprites[activeIdx + 1].x
 							- arrowsImage.getWidth() / 4 < camX) {
-						drawArrow(g, sprites[activeIdx + 1].posX
-								+ sprites[activeIdx + 1].width,
-								sprites[activeIdx + 1].posY, 3);
-					} else if (sprites[activeIdx].posX  > sprites[activeIdx + 1].posX) {
-						drawArrow(g, sprites[activeIdx + 1].posX
-								+ sprites[activeIdx + 1].width,
-								sprites[activeIdx + 1].posY, 3);
+						drawArrow(g, sprites[activeIdx + 1].x
+								+ sprites[activeIdx + 1].frameWidth,
+								sprites[activeIdx + 1].y, 3);
+					} else if (sprites[activeIdx].x  > sprites[activeIdx + 1].x) {
+						drawArrow(g, sprites[activeIdx + 1].x
+								+ sprites[activeIdx + 1].frameWidth,
+								sprites[activeIdx + 1].y, 3);
 					} else {
-						drawArrow(g, sprites[activeIdx + 1].posX
+						drawArrow(g, sprites[activeIdx + 1].x
 								- arrowsImage.getWidth() / 4,
-								sprites[activeIdx + 1].posY, 2);
+								sprites[activeIdx + 1].y, 2);
 					}
 				}
 			}	
 
 			// The timeout applies only while the player is not mid-throw or being carried
 			// (inputLock 1). inputLock 2 then blocks play keys through the fail animation.
-			if(sprites[activeIdx].timer >= 62 && inputLock != 1) 	
+			if(sprites[activeIdx].seconds >= 62 && inputLock != 1) 	
 			{
 				inputLock = 2;
 
-				if (sprites[activeIdx].state != 2) 
+				if (sprites[activeIdx].clockHidden != 2) 
 				{
-					player.state = sprites[activeIdx].failState();
-					sprites[activeIdx].state = 2;
-					player.frame = 0;
-					player.startAnimation();
+					player.state = sprites[activeIdx].spriteIndexForKind();
+					sprites[activeIdx].clockHidden = 2;
+					player.frameCounter = 0;
+					player.loadFrames();
 					leftSoftLabel = "";
 					rightSoftLabel = "";
 				}
 				// Frame 12 ends the fail animation. Practice mode never reaches game over,
 				// whatever lives holds.
-				if (player.frame == 12) 
+				if (player.frameCounter == 12) 
 				{
 					transitionTick = 2;
 					gameState = 102;
@@ -2998,20 +2991,18 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			{
 				if (pickups[i] != null) 
 				{
-					// Pickup.kind is read on the class, so every slot takes the same branch here
-					// and in the loop below.
-					if (Pickup.kind == 4) 
+					if (pickups[i].type == 4) 
 					{
 						pickups[i].draw(g);
 					}
 				}
 			}
 
-			player.draw(g);
+			player.paint(g);
 
-			if(player.posY + player.height < camY)
+			if(player.posY + player.frameHeight < camY)
 			{
-				drawArrow(g, player.posX + player.width / 2 - arrowsImage.getWidth()/4 , camY, 0);
+				drawArrow(g, player.posX + player.frameWidth / 2 - arrowsImage.getWidth()/4 , camY, 0);
 			}
 
 			g.setClip(camX, camY, screenWidth, screenHeight);
@@ -3020,7 +3011,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			// frame 2 ends the level.
 			if (pendingAction == 2) 
 			{
-				if (player.frame == 2) 
+				if (player.frameCounter == 2) 
 				{
 					if (practiceMode == 0) 
 					{
@@ -3041,28 +3032,28 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				return;
 			}
 
-			if (player.hitSprite(sprites[activeIdx], g) == 1) 
+			if (player.checkPlatform(sprites[activeIdx], g) == 1) 
 			{
-				if (sprites[activeIdx].state != 2) 
+				if (sprites[activeIdx].clockHidden != 2) 
 				{
 					player.state = 1;
 				}
-				if (sprites[activeIdx].type == 5) 
+				if (sprites[activeIdx].cloudType == 5) 
 				{
-					sprites[activeIdx].timer = 0;
+					sprites[activeIdx].seconds = 0;
 				}
 				if (platform != null) 
 				{
-					if (platform.boarded == 1) 
+					if (platform.active == 1) 
 					{
-						player.resetAnimation();
-						player.pointerX = player.homeX;
-						player.pointerY = player.homeY;
+						player.initRoutes();
+						player.startX = player.targetX;
+						player.startY = player.targetY;
 						platform = null;
 					}
 				}
 
-				if (sprites[activeIdx].moveMode == 0) 
+				if (sprites[activeIdx].movement == 0) 
 				{
 					if (transitionTick == 0 ) 
 					{
@@ -3070,7 +3061,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						{
 							if( pendingAction == 1)
 							{
-								player.frame = 0;
+								player.frameCounter = 0;
 								player.state = 13;
 								gameState = 106;
 								pendingAction = 0;
@@ -3079,7 +3070,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 							else
 							{
 								camMode = 0;
-								sprites[activeIdx].timer = 0;
+								sprites[activeIdx].seconds = 0;
 								transitionTick = 1;
 								score = score + 100;
 							}
@@ -3094,12 +3085,12 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					// 1 and vertically otherwise, with input locked. When travel and direction are
 					// both 0, it switches to direction 2 and moveMode 0, so the next frame handles
 					// a normal landing.
-					if (sprites[activeIdx].travel == 0 && sprites[activeIdx].direction == 0) 
+					if (sprites[activeIdx].moveCounter == 0 && sprites[activeIdx].direction == 0) 
 					{
 						sprites[activeIdx].direction = 2;
-						sprites[activeIdx].moveMode = 0;
+						sprites[activeIdx].movement = 0;
 					} 
-					else if (sprites[activeIdx].moveMode == 1) 
+					else if (sprites[activeIdx].movement == 1) 
 					{
 						inputLock = 1;
 						if (sprites[activeIdx].direction == 0) 
@@ -3123,13 +3114,13 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 							player.posY = player.posY - 5;
 						}}}}
 
-			else if (player.hitSprite(sprites[activeIdx], g) == 0) 
+			else if (player.checkPlatform(sprites[activeIdx], g) == 0) 
 			{
 				if (player.state != 1) 
 				{
 					// A fall is checked only left, right and below the view, with a 5px margin.
 					// Above the view the player stays in play and an arrow marks its x.
-					if (player.posX - 5 > camX + screenWidth || player.posX+player.width + 5 < camX || player.posY - 5 > camY + screenHeight ) 
+					if (player.posX - 5 > camX + screenWidth || player.posX+player.frameWidth + 5 < camX || player.posY - 5 > camY + screenHeight ) 
 					{
 						lives--;
 						if (practiceMode == 1 || (lives > 0)){
@@ -3164,11 +3155,11 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				if (pickups[i] != null) 
 				{
 
-					if (Pickup.kind == 4) 
+					if (pickups[i].type == 4) 
 					{
 						// Kind-4 pickups count only while standing (state 1) and end the level
 						// through pendingAction 1. Other kinds score on any contact.
-						if (player.hitPickup(pickups[i], g) == 1 && player.state == 1) 
+						if (player.checkHitbox(pickups[i], g) == 1 && player.state == 1) 
 						{
 							coinSoundPending = true;	
 							pendingAction = 1;
@@ -3180,7 +3171,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					{
 						pickups[i].draw(g);
 
-						if (player.hitPickup(pickups[i], g) == 1)
+						if (player.checkHitbox(pickups[i], g) == 1)
 						{
 							bonusSoundPending = true;
 
@@ -3193,24 +3184,24 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			if (platform != null) 
 			{
-				if (player.hitPlatform(platform, g) == 1)
+				if (player.checkHazard(platform, g) == 1)
 				{
-					platform.boarded = 1;
+					platform.active = 1;
 					updatePlatform(); 
 				}
-				if (platform.boarded == 1) 
+				if (platform.active == 1) 
 				{
-					platform.drawRiding(g);
+					platform.draw(g);
 				} 
 				else 
 				{
-					platform.draw(g);
+					platform.moveAndDraw(g);
 				}
 			}
 
 			if (camMode >= 0) 
 			{
-				this.moveCamera(sprites[activeIdx].cameraMode);
+				this.moveCamera(sprites[activeIdx].layer);
 			}
 
 			// moveCamera may have moved camX/camY this frame, so the translation is redone before
@@ -3248,9 +3239,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		{
 			// Runs on the first ride frame only: it snaps the player onto the platform, facing
 			// right.
-			player.facing = 9;
-			player.posX = platform.posX + (platform.width / 2) - 10;
-			player.posY = (platform.posY - (player.height / 2)) + 3;
+			player.sceneMode = 9;
+			player.posX = platform.x + (platform.width / 2) - 10;
+			player.posY = (platform.y - (player.frameHeight / 2)) + 3;
 			platformPhase = 1;
 		}
 
@@ -3258,7 +3249,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// begins.
 		if (player.posY < camY) 
 		{
-			platform.posY += 2;
+			platform.y += 2;
 			player.posY += 2;
 
 		}
@@ -3267,24 +3258,24 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		{ 
 			// The platform carries the player 5px per frame until it is within 12px of the active
 			// sprite, then slides on alone at 2px a frame.
-			if ((platform.posX + 12) >= sprites[activeIdx].posX ) 
+			if ((platform.x + 12) >= sprites[activeIdx].x ) 
 			{
-				platform.posX += 2;  
+				platform.x += 2;  
 				player.state = 3;
-				player.step = 0;
+				player.pathIndex = 0;
 				winAnimFrame = 0;
 			} 
 			else 
 			{
 				player.posX += 5;
-				platform.posX += 5;
+				platform.x += 5;
 			}
 
 			// The same one-shot as a landing, but worth 200 instead of 100.
 			if (transitionTick == 0 ) 
 			{
 				camMode = 0;
-				sprites[activeIdx].timer = 0;
+				sprites[activeIdx].seconds = 0;
 				transitionTick = 1;
 				score = score + 200;
 			}
@@ -3415,7 +3406,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					} else if (ch == 6) {
 						camY = Integer.parseInt(str.substring(ch3 + 1, v));
 					} else if (ch== 7) {
-						player.facing = Integer.parseInt(str.substring(ch3 + 1, v));
+						player.sceneMode = Integer.parseInt(str.substring(ch3 + 1, v));
 					} 
 					ch3 = v;
 				}
@@ -3457,14 +3448,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// gives slot 2 and [500,300,200,200,100] until slot 2 is set.
 		for (byte slot = 0; slot < 5; ++slot) 
 		{
-			if (HiScores.scores[slot] < score && score != 0L) 
+			if (ConfigDefaults.durations[slot] < score && score != 0L) 
 			{
 				for (byte j = 4; j > slot; --j) 
 				
 				{
 
-					HiScores.scores[j] = HiScores.scores[j - 1];
-					HiScores.names[j] = HiScores.names[j - 1];
+					ConfigDefaults.durations[j] = ConfigDefaults.durations[j - 1];
+					ConfigDefaults.words[j] = ConfigDefaults.words[j - 1];
 				}
 
 				this.hiScoreSlot = slot;
@@ -3480,8 +3471,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	 */
 	public void recordScore(String pname)
 	{
-		HiScores.names[hiScoreSlot] = pname;
-		HiScores.scores[hiScoreSlot] = score;
+		ConfigDefaults.words[hiScoreSlot] = pname;
+		ConfigDefaults.durations[hiScoreSlot] = score;
 		saveHiScores(hiScores);
 	}
 	
@@ -3512,12 +3503,12 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
                for(byte v = 0; v < str.length(); ++v) 
          
             if (str.charAt(v) == 59) {
-                  HiScores.scores[ch2++] = Integer.parseInt(str.substring(ch3 + 1, v));
+                  ConfigDefaults.durations[ch2++] = Integer.parseInt(str.substring(ch3 + 1, v));
                   ch3 = v;
                 
                } else if (str.charAt(v) == 126) {
                   
-                  HiScores.names[ch2] = str.substring(ch3 + 1, v);
+                  ConfigDefaults.words[ch2] = str.substring(ch3 + 1, v);
                   ch3 = v;
                }}
 			
@@ -3529,14 +3520,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 	/*Store the high score table in a record store*/  
 	 
-	public void saveHiScores(HiScores obj)
+	public void saveHiScores(ConfigDefaults obj)
 	{
 		// Layout is name~score; five times. The leading space is skipped because loadHiScores
 		// starts each field one past ch3 = 0.
-		String toBeStored = " "+HiScores.names[0]+"~"+HiScores.scores[0]
-				+";"+HiScores.names[1]+"~"+HiScores.scores[1]+";"+
-				HiScores.names[2]+"~"+HiScores.scores[2]+";"+HiScores.names[3]+
-				"~"+HiScores.scores[3]+";"+HiScores.names[4]+"~"+HiScores.scores[4]+";";
+		String toBeStored = " "+ConfigDefaults.words[0]+"~"+ConfigDefaults.durations[0]
+				+";"+ConfigDefaults.words[1]+"~"+ConfigDefaults.durations[1]+";"+
+				ConfigDefaults.words[2]+"~"+ConfigDefaults.durations[2]+";"+ConfigDefaults.words[3]+
+				"~"+ConfigDefaults.durations[3]+";"+ConfigDefaults.words[4]+"~"+ConfigDefaults.durations[4]+";";
 
 
 		RecordStore recordStore;

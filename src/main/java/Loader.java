@@ -86,19 +86,19 @@ class Loader implements Runnable {
    DreamlandCanvas.activeIdx = 0;
    DreamlandCanvas.transitionTick = 1;
    DreamlandCanvas.player.state = 1;
-   DreamlandCanvas.player.power = 0;
-   DreamlandCanvas.player.step = 0;
-   DreamlandCanvas.player.startAnimation();
+   DreamlandCanvas.player.jumpTimer = 0;
+   DreamlandCanvas.player.pathIndex = 0;
+   DreamlandCanvas.player.loadFrames();
 
    try {
-    DreamlandCanvas.player.posX = DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].posX;
+    DreamlandCanvas.player.posX = DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].x;
    } catch (Exception e) {
    }
 
-   DreamlandCanvas.player.posY = DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].posY - DreamlandCanvas.player.height + 8;
-   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].active = 1;
-   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].moveMode = 0;
-   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].timer = 0;
+   DreamlandCanvas.player.posY = DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].y - DreamlandCanvas.player.frameHeight + 8;
+   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].showClock = 1;
+   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].movement = 0;
+   DreamlandCanvas.sprites[DreamlandCanvas.activeIdx].seconds = 0;
    if (DreamlandCanvas.levelNum >= 0 && DreamlandCanvas.levelNum < 5) {
     // 7593703, 16303459 and 51 are 0x73DEE7, 0xF8C563 and 0x000033, the bands used in startLevel;
     // keep both in step.
@@ -110,14 +110,14 @@ class Loader implements Runnable {
    }
 
    // Facing comes from the save here, not from startLevel's per-level choice.
-   DreamlandCanvas.player.resetAnimation();
+   DreamlandCanvas.player.initRoutes();
    // 9 - facing right
-   if (DreamlandCanvas.player.facing == 9) {
-    DreamlandCanvas.player.pointerX = DreamlandCanvas.player.posX + DreamlandCanvas.player.width / 2 - 1 + 13;
-    DreamlandCanvas.player.pointerY = DreamlandCanvas.player.posY - 6 + 35;
+   if (DreamlandCanvas.player.sceneMode == 9) {
+    DreamlandCanvas.player.startX = DreamlandCanvas.player.posX + DreamlandCanvas.player.frameWidth / 2 - 1 + 13;
+    DreamlandCanvas.player.startY = DreamlandCanvas.player.posY - 6 + 35;
    } else {
-    DreamlandCanvas.player.pointerX = DreamlandCanvas.player.posX + DreamlandCanvas.player.width / 2 - 1 - 14;
-    DreamlandCanvas.player.pointerY = DreamlandCanvas.player.posY - 6 + 35;
+    DreamlandCanvas.player.startX = DreamlandCanvas.player.posX + DreamlandCanvas.player.frameWidth / 2 - 1 - 14;
+    DreamlandCanvas.player.startY = DreamlandCanvas.player.posY - 6 + 35;
    }
 
    ++game.loadProgress;

@@ -1,0 +1,124 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import phone.Phone;
+
+/** Program 2's menu screens, driven through DreamlandCanvas's raw keys and its drawn soft labels. */
+public class DreamlandMenuTest {
+    static final int UP = -1, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    private Phone phone;
+    private DreamlandCanvas game;
+
+    @Before
+    public void start() throws Exception {
+        phone = Phone.start("DreamlandMIDlet", "Dreamland.jad", 208, 208);
+        toMenu();
+    }
+
+    private void toMenu() {
+        game = ((DreamlandMIDlet) phone.midlet()).game;
+        Phone.waitFor("main menu", 10000, () -> game.gameState == 1 && game.titleImage != null);
+    }
+
+    /** Moves the main menu's highlight down to entry and presses the soft key under "Select". */
+    private void open(int entry) {
+        for (int i = 0; i < entry; i++) {
+            phone.press(DOWN);
+        }
+        assertEquals(entry, game.menuSel);
+        assertEquals("Select", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT);
+    }
+
+    @Test
+    public void splashLeadsToMenu() {
+        assertSame(game, phone.current());
+        assertNotNull("the menu's /Title.png", game.titleImage);
+        assertEquals(0, game.menuSel);
+        phone.press(UP);
+        assertEquals("wraps to Exit", 6, game.menuSel);
+    }
+
+    @Test
+    public void textScreensScrollAndReturnWithMenu() throws Exception {
+        int[][] entryAndState = {{1, 2}, {2, 3}, {5, 6}};
+        for (int[] es : entryAndState) {
+            open(es[0]);
+            assertEquals(es[1], game.gameState);
+            Phone.waitFor("text of state " + es[1], 5000, () -> game.textLines != null && DreamlandCanvas.inputLock == 0);
+            assertNotNull(game.textLines[0]);
+            assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
+            phone.hold(DOWN, 300);
+            assertTrue("scrolled down on " + es[1], game.scrollOffset > 0);
+            phone.hold(UP, 1000);
+            assertEquals(0, game.scrollOffset);
+            phone.press(RIGHT_SOFT);
+            assertEquals(1, game.gameState);
+            assertEquals(es[0], game.menuSel);
+            assertNull(game.textLines);
+            assertEquals("Select", DreamlandCanvas.leftSoftLabel);
+            for (int i = 0; i < es[0]; i++) {
+                phone.press(UP);
+            }
+        }
+    }
+
+    @Test
+    public void highScoresShowTheTable() {
+        open(3);
+        assertEquals(4, game.gameState);
+        Phone.waitFor("Menu label", 2000, () -> "Menu".equals(DreamlandCanvas.rightSoftLabel));
+        assertEquals("abi", ConfigDefaults.words[0]);
+        assertEquals(2500, ConfigDefaults.durations[0]);
+        phone.press(RIGHT_SOFT);
+        assertEquals(1, game.gameState);
+    }
+
+    @Test
+    public void optionsToggleSoundAndItStaysAfterARestart() throws Exception {
+        open(4);
+        assertEquals(5, game.gameState);
+        phone.press(LEFT_SOFT);
+        assertEquals(0, DreamlandCanvas.soundOn);
+        // A phone starts the MIDlet in a new VM: only the record store carries the setting over.
+        DreamlandCanvas.soundOn = 1;
+        phone.restart();
+        toMenu();
+        assertEquals(0, DreamlandCanvas.soundOn);
+        open(4);
+        phone.press(LEFT_SOFT);
+        assertEquals(1, DreamlandCanvas.soundOn);
+    }
+
+    @Test
+    public void resetHighScoresAsksAndShowsTheDefaultTable() {
+        ConfigDefaults.words[0] = "ZED";
+        open(4);
+        phone.press(DOWN, LEFT_SOFT);
+        assertEquals(-1, game.gameState);
+        assertEquals("Yes", DreamlandCanvas.leftSoftLabel);
+        phone.press(RIGHT_SOFT);
+        assertEquals("No goes back to the options", 5, game.gameState);
+        assertEquals("ZED", ConfigDefaults.words[0]);
+        phone.press(LEFT_SOFT, LEFT_SOFT);
+        assertEquals(4, game.gameState);
+        assertEquals("abi", ConfigDefaults.words[0]);
+        assertEquals(2500, ConfigDefaults.durations[0]);
+        assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
+    }
+
+    @Test
+    public void exitAsksNoReturnsYesQuits() {
+        open(6);
+        assertEquals(7, game.gameState);
+        assertEquals("Yes", DreamlandCanvas.leftSoftLabel);
+        assertEquals("No", DreamlandCanvas.rightSoftLabel);
+        phone.press(RIGHT_SOFT);
+        assertEquals(1, game.gameState);
+        assertEquals("Select", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT, LEFT_SOFT);
+        assertTrue(phone.quit());
+    }
+}
