@@ -322,7 +322,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			return;
 		}
 		
-		if (gameplay.player != null && gameplay.player.busy && gameState == STATE_GAME)
+		if (gameplay.player != null && gameplay.player.attacking && gameState == STATE_GAME)
 		{
 			return;
 		}
@@ -416,7 +416,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			return;
 		}
 		
-		if (gameplay.player != null && gameplay.player.busy && gameState == STATE_GAME)
+		if (gameplay.player != null && gameplay.player.attacking && gameState == STATE_GAME)
 		{
 			return;
 		}
@@ -476,7 +476,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					// The save menu can only be toggled while nothing is moving or showing. The
 					// clouds are deactivated while it is open.
-					if ((gameplay.levelNumber > 0 && !gameplay.player.busy && !gameplay.player.moving && !gameplay.leaping && !gameplay.currentCloud.busy && !gameplay.messageActive && !gameplay.finishing && !gameplay.introActive && gameplay.overlay == 0))
+					if ((gameplay.levelNumber > 0 && !gameplay.player.attacking && !gameplay.player.inAttack && !gameplay.leaping && !gameplay.currentCloud.showing && !gameplay.messageActive && !gameplay.finishing && !gameplay.introActive && gameplay.overlay == 0))
 					{
 						if (gameplay.saveMenu == 0)
 						{
@@ -502,7 +502,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					}
 				}
 				
-				else if (keyCode == getKeyCode( GAME_FIRE ) || keyCode == FullCanvas.KEY_SOFTKEY3 || keyCode == Canvas.KEY_NUM5)
+				else if (keyCode == getKeyCode( FIRE ) || keyCode == FullCanvas.KEY_SOFTKEY3 || keyCode == Canvas.KEY_NUM5)
 				{
 					if (gameplay.saveMenu == 1 || gameplay.overlay == 1)
 					{
@@ -593,7 +593,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 			}
 			
-			else if (keyCode == getKeyCode( GAME_UP ) || keyCode == Canvas.KEY_NUM2)
+			else if (keyCode == getKeyCode( UP ) || keyCode == Canvas.KEY_NUM2)
 			{
 				// 101 is STATE_PAUSEMENU. Up stops at item 0 in every menu.
 				if (gameState == STATE_MENU || gameState == 101 || gameState == STATE_NEWGAME_MENU)
@@ -662,7 +662,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 			}
 					
-			else if (keyCode == getKeyCode( GAME_DOWN ) || keyCode == Canvas.KEY_NUM8)
+			else if (keyCode == getKeyCode( DOWN ) || keyCode == Canvas.KEY_NUM8)
 			{
 				if (gameState == STATE_MENU)
 				{
@@ -813,7 +813,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 			}
 			
-			else if (keyCode == getKeyCode( GAME_FIRE ) || keyCode == FullCanvas.KEY_SOFTKEY3 || keyCode == Canvas.KEY_NUM5 || keyCode == 8)
+			else if (keyCode == getKeyCode( FIRE ) || keyCode == FullCanvas.KEY_SOFTKEY3 || keyCode == Canvas.KEY_NUM5 || keyCode == 8)
 			{				
 				if (gameState == STATE_TITLE)
 				{
@@ -1136,9 +1136,13 @@ public class GameCanvas extends FullCanvas implements Runnable
 	
 	public boolean resumeRequested = false;
 	
+	// Set by Projectile when the last life is lost: the ending waits pauseFrames frames.
+	public boolean menuOpen = false;
+	public int pauseFrames = 0;
 	
 	
-	static class Loader extends Thread
+	
+	public static class Loader extends Thread
 	{
 		int maxProgress;
 		public int progress;

@@ -127,16 +127,16 @@ public class  GameInterface
         // so the tune starts on the first paint of this screen with sound on.
         if(game.soundOn&&initState==0)
         {
-          game.sounds.loadSound("024a3a78c0c551a5d1d1b194814d8dc9959404004b1ccba59a5a065a660728a22f49981aa1b79ca288d1259aa2d049ba1c79981b699816894a11a14816428a50b3ca50b34000");
+          game.sounds.playMelody("024a3a78c0c551a5d1d1b194814d8dc9959404004b1ccba59a5a065a660728a22f49981aa1b79ca288d1259aa2d049ba1c79981b699816894a11a14816428a50b3ca50b34000");
           game.sounds.currentSound.setGain(200);
-          game.sounds.playSound(1);
+          game.sounds.playTrack(1);
           initState=1;
         }
 
 
 
         drawBackground(g);
-        g.drawImage(game.gameplay.logoImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(game.gameplay.backgroundDay,0,0,Graphics.TOP|Graphics.LEFT);
 
         g.drawImage(logoImage,game.width-logoImage.getWidth()-5,5,Graphics.TOP|Graphics.LEFT);
 
@@ -279,9 +279,9 @@ public class  GameInterface
     // The arrows treat -2 to 3 as the scroll range. At 3 the first row is on top; at -2 the last
     // row (+10) reaches index 8.
     if(controlsScroll>-2)
-        g.drawImage(game.gameplay.scrollDownImage,game.width/2,game.height-45,Graphics.HCENTER|Graphics.TOP);
+        g.drawImage(game.gameplay.pointerImage,game.width/2,game.height-45,Graphics.HCENTER|Graphics.TOP);
     if(controlsScroll<3)
-        g.drawImage(game.gameplay.scrollUpImage,game.width/2,game.height-45-10,Graphics.HCENTER|Graphics.TOP);
+        g.drawImage(game.gameplay.pointerFlipImage,game.width/2,game.height-45-10,Graphics.HCENTER|Graphics.TOP);
 
     }
 
@@ -424,7 +424,7 @@ public void paintMainMenu(Graphics g)
 
 }
 
-public void drawDigits(String number,int xPos,int yPos,Graphics g)
+public void drawValue(String number,int xPos,int yPos,Graphics g)
      {
         // Each character must be a digit 0-9. Anything else, including a minus sign, makes
         // Integer.parseInt throw. Digit glyphs are 11 px wide, advance 9 px and sit 24 px down the
@@ -534,7 +534,7 @@ public void drawMenuBackground(Graphics g)
 
     g.setColor(142,142,142);
     g.fillRect(0,0,game.width,game.height);
-    g.drawImage(game.gameplay.logoImage,0,0,Graphics.TOP|Graphics.LEFT);
+    g.drawImage(game.gameplay.backgroundDay,0,0,Graphics.TOP|Graphics.LEFT);
     g.setColor(255,255,255);
 
     // A 360-degree sweep gives full circles. These ring the round rectangle to form a cloud, and
@@ -579,7 +579,7 @@ public void drawMenuBackground(Graphics g)
     g.drawArc(10,158,7,7,360,360);
     g.drawArc(15,148,11,11,360,360);
 
-    g.drawImage(game.gameplay.joystickImage,5,game.height-35,Graphics.TOP|Graphics.LEFT);
+    g.drawImage(game.gameplay.relaxGarfImage,5,game.height-35,Graphics.TOP|Graphics.LEFT);
     g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
     g.drawString("Press Joystick",game.width/2+10,game.height-20,Graphics.TOP|Graphics.HCENTER);
   }
@@ -644,9 +644,9 @@ public void paintHelp(Graphics g)
         // The down arrow shows while helpScroll is above -150, and the up arrow once it is below
         // the starting -27.
         if(helpScroll>-150 )
-        g.drawImage(game.gameplay.scrollDownImage,game.width/2,game.height-45,Graphics.HCENTER|Graphics.TOP);
+        g.drawImage(game.gameplay.pointerImage,game.width/2,game.height-45,Graphics.HCENTER|Graphics.TOP);
         if(helpScroll<-27)
-        g.drawImage(game.gameplay.scrollUpImage,game.width/2,22,Graphics.HCENTER|Graphics.TOP);
+        g.drawImage(game.gameplay.pointerFlipImage,game.width/2,22,Graphics.HCENTER|Graphics.TOP);
     }
 
     public void paintHighScores(Graphics g)
@@ -664,7 +664,7 @@ public void paintHelp(Graphics g)
        {
             // names and values need at least five entries. Rows are 14 px apart and start at y=57.
             g.drawString(game.scores.names[i],posx+20,posy+gap*(i+3),Graphics.LEFT|Graphics.TOP);
-            g.drawString(game.scores.values[i]+"",posx+100,posy+gap*(i+3),Graphics.LEFT|Graphics.TOP);
+            g.drawString(game.scores.scores[i]+"",posx+100,posy+gap*(i+3),Graphics.LEFT|Graphics.TOP);
        }
 
     }

@@ -59,7 +59,7 @@ public class SoundManager
 		return true;
 	}
 	
-	public void playLight()
+	public void playWhoosh()
 	{
 		try
 		{
@@ -127,6 +127,23 @@ public class SoundManager
 		{}
 	}
 	
+	public void playCue()
+	{
+		try
+		{
+			int max = 4;
+			
+			if (allReady(max))
+			{
+				clips[4].play(1);
+				stopClips(max);
+			}
+		}
+		
+		catch (Exception e)
+		{}
+	}
+	
 	public void playRain()
 	{
 		try
@@ -165,18 +182,18 @@ public class SoundManager
 	/**
 	 * The argument to play is the loop count.
 	 */
-	public void playMusicOne()
+	public void playCatch()
 	{
 		// 0 loops endlessly
 		musicOne.play(0);
 	}
 	
-	public void playMusicTwo()
+	public void playBonus()
 	{
 		musicTwo.play(1);
 	}
 	
-	public void loadSound(String hex)
+	public void playMelody(String hex)
 	{
 		try
 		{
@@ -189,7 +206,7 @@ public class SoundManager
 		}
 	}
 	
-	public void playSound(int loops)
+	public void playTrack(int loops)
 	{
 		try
 		{

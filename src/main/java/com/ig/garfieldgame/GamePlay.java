@@ -545,7 +545,7 @@ public class GamePlay {
                 this.introGarfY += 10;
                 // Frame 141 is the only frame the intro sound can start on, so it plays once.
                 if (this.game.soundOn && this.introFrame == 141) {
-                    this.game.sounds.playIntro();
+                    this.game.sounds.playFall();
                 }
             }
             if (this.introFrame > 165) {
@@ -1132,7 +1132,7 @@ public class GamePlay {
                         this.game.sounds.stopAll();
                     }
                     this.game.sounds.playMelody("024a3a74c0cd3195d995b0813dd995c8c404002f20cbaa30c2cc30c2cc38c3703902cc20c30c2d031034c30c38c3503905936800");
-                    this.game.sounds.player.setGain(175);
+                    this.game.sounds.currentSound.setGain(175);
                     this.game.sounds.playTrack(1);
                 }
                 // Level 0 is the practice level: it returns to the menu instead of loading another
@@ -1142,7 +1142,7 @@ public class GamePlay {
                     this.game.resumeRequested = false;
                     this.game.gameState = 2;
                     this.game.hasSave = false;
-                    this.game.scene.menuIndex = 0;
+                    this.game.scene.selectedItem = 0;
                 } else if (this.levelNumber < 10) {
                     loadLevel(this.levelNumber + 1);
                     this.messageActive = true;
@@ -1156,9 +1156,9 @@ public class GamePlay {
                             this.game.sounds.stopAll();
                         }
                         this.game.sounds.playMelody("024a3a78c0d10db19585c995908105b1b08004003316cbaa2d32b32332732b33132b323349899699a9a88cc9ccacc8cc840adc8408bc00");
-                        this.game.sounds.player.setGain(200);
+                        this.game.sounds.currentSound.setGain(200);
                         this.game.sounds.playTrack(1);
-                        this.game.scene.jinglePlaying = 1;
+                        this.game.scene.initState = 1;
                     }
                 }
             }
@@ -1172,7 +1172,7 @@ public class GamePlay {
             paintTargets(g);
             g.setColor(255, 0, 0);
             if (this.levelNumber > 0) {
-                this.game.scene.drawLabel("Level ", -5, 5, g);
+                this.game.scene.drawText("Level ", -5, 5, g);
                 this.game.scene.drawValue(new StringBuffer().append(this.levelNumber).append("").toString(), 45, 5, g);
             }
             if (this.score < 9999) {
@@ -1188,7 +1188,7 @@ public class GamePlay {
                 g.drawString("x", 147, 5, 16 | 4);
                 this.game.scene.drawValue(new StringBuffer().append(multiplier).append("").toString(), 145, 5, g);
             } else {
-                this.game.scene.drawLabel("Practice Level ", 15, 5, g);
+                this.game.scene.drawText("Practice Level ", 15, 5, g);
             }
             if (this.animFrame == 10) {
                 this.animFrame = 0;
@@ -1214,7 +1214,7 @@ public class GamePlay {
                                     this.game.sounds.stopAll();
                                 }
                                 this.game.sounds.playCatch();
-                                this.game.scene.jinglePlaying = 1;
+                                this.game.scene.initState = 1;
                             }
                         }
                     } else if (this.activeClouds[b].animating) {
@@ -1227,7 +1227,7 @@ public class GamePlay {
                                     this.game.sounds.stopAll();
                                 }
                                 this.game.sounds.playBonus();
-                                this.game.sounds.player.setGain(200);
+                                this.game.sounds.currentSound.setGain(200);
                             }
                         }
                         this.activeClouds[b].frameCounter++;
@@ -1378,7 +1378,7 @@ public class GamePlay {
                 this.game.sounds.stopAll();
             }
             this.game.sounds.playMelody("024a3a78c0dd1d85c88199a595b19081bdb804001f1acbaa2342b42d4354314591a28c50ad08d000");
-            this.game.sounds.player.setGain(200);
+            this.game.sounds.currentSound.setGain(200);
             this.game.sounds.playTrack(1);
         }
     }
@@ -1606,7 +1606,7 @@ public class GamePlay {
         } else {
             this.currentCloud.resetTimer();
         }
-        this.currentCloud.stepCount = 0;
+        this.currentCloud.frame = 0;
         if (this.nextCloud != null) {
             // During loadLevel the player does not exist yet, so facing is set there instead. The
             // aim angle always restarts at 90, straight up.
@@ -2008,10 +2008,10 @@ public class GamePlay {
                     this.game.serviceRepaints();
                     this.fadeHeight = 0;
                     try {
-                        this.game.scene.gameWonImage = Image.createImage("/gameOver/gameWon.png");
-                        this.game.scene.handsImage = Image.createImage("/gameOver/hands.png");
-                        this.game.scene.popImages[0] = Image.createImage("/gameOver/pop_01.png");
-                        this.game.scene.popImages[1] = Image.createImage("/gameOver/pop_02.png");
+                        this.game.scene.splashImage = Image.createImage("/gameOver/gameWon.png");
+                        this.game.scene.catImage = Image.createImage("/gameOver/hands.png");
+                        this.game.scene.backgroundFrames[0] = Image.createImage("/gameOver/pop_01.png");
+                        this.game.scene.backgroundFrames[1] = Image.createImage("/gameOver/pop_02.png");
                     } catch (Exception e) {
                         System.out.println("HELP MEEEEEEEEE");
                     }
@@ -2028,9 +2028,9 @@ public class GamePlay {
                     }
                 } else if (this.messageActive) {
                     this.messageActive = false;
-                    if (this.game.scene.jinglePlaying == 1) {
+                    if (this.game.scene.initState == 1) {
                         this.game.sounds.stopAll();
-                        this.game.scene.jinglePlaying = 0;
+                        this.game.scene.initState = 0;
                     }
                     if (this.levelStarted == 0 && (this.levelNumber == 0 || this.levelNumber == 1)) {
                         this.overlay = (byte) 1;
@@ -2053,7 +2053,7 @@ public class GamePlay {
                     }
                     this.player.stateTimer = 0;
                     this.player.frameTick = 0;
-                    this.player.jumpStep = 0;
+                    this.player.pathIndex = 0;
                     this.player.animTick = 0;
                     // The red dot is left at the point aimed from.
                     this.dotOriginX = this.aimX;

@@ -62,9 +62,9 @@ public class Projectile {
         // At exactly 90 degrees the facing is kept as it was, and while finishing it does not
         // change at all.
         if (!game.finishing) {
-            if (game.aimer.angle > 90) {
+            if (game.arcPath.angle > 90) {
                 facingLeft = false;
-            } else if (game.aimer.angle < 90) {
+            } else if (game.arcPath.angle < 90) {
                 facingLeft = true;
             }
         }
@@ -99,18 +99,18 @@ public class Projectile {
                 if (!facingLeft) {
                     g.drawImage(game.garfieldImage, posX - 88, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                     // Restore the full-screen clip so later drawing is not cut to this cell.
-                    g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                    g.setClip(0,0,game.game.width,game.game.height);
                     // In the idle pose frameTick cycles 1..9, so the eyelids show on 3 of every 9
                     // frames.
                     if (frameTick >= 7 && frameTick <=9) g.drawImage(game.eyelidsImage, (posX + 19), posY-game.garfieldImage.getHeight()+10+8, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(game.garfieldFlipImage, posX - 88, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
-                    g.clipRect(0,0,game.game.screenWidth,game.game.screenHeight);
+                    g.setClip(0,0,game.game.width,game.game.height);
+                    g.clipRect(0,0,game.game.width,game.game.height);
                     if (frameTick >= 7 && frameTick <=9) g.drawImage(game.eyelidsFlipImage, (posX + 19) - 3, posY-game.garfieldImage.getHeight()+10+8, Graphics.TOP | Graphics.LEFT);
                 }
                 // The aim point follows the sprite only while idle.
-                game.aimer.setPoint(posX, posY);
+                game.arcPath.setPoint(posX, posY);
                 if(frameTick >= 9) frameTick = 0;
             }
         } else {
@@ -120,8 +120,8 @@ public class Projectile {
                 if (fading) {
                     handleCatch(g);
                     g.setColor(0x000000);
-                    g.fillRect(0, 0, game.game.screenWidth, game.fadeHeight);
-                    g.fillRect(0, game.game.screenHeight - game.fadeHeight, game.game.screenWidth, game.fadeHeight);
+                    g.fillRect(0, 0, game.game.width, game.fadeHeight);
+                    g.fillRect(0, game.game.height - game.fadeHeight, game.game.width, game.fadeHeight);
                     if (game.fadeHeight < 25) {
                         game.fadeHeight++;
                     }
@@ -139,7 +139,7 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 176-5, posY-game.garfieldImage.getHeight()+10-5, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         case 1://throw
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 40, 42);
@@ -149,7 +149,7 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 160, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         case 2://hold out
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 40, 42);
@@ -159,17 +159,17 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 160, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         case 3://get hit
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 44, 44);
                             g.drawImage(game.garfieldImage, posX - 396, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         case 4://lie down
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 44, 44);
                             g.drawImage(game.garfieldImage, posX - 440, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         case 5://return
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 44, 44);
@@ -179,17 +179,17 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 220, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         // Phase 6 moves the target and sprite down 5, falls through to draw the
                         // landing frame, then moves both back up 5, a net change of zero. Entered
                         // directly at 7 or 8, only the -5 applies.
                         case 6://reached the target
-                            if (game.game.audioEnabled) {
-                                game.game.sound.stopLoop();
-                                game.game.sound.playCue();
+                            if (game.game.soundOn) {
+                                game.game.sounds.stopAll();
+                                game.game.sounds.playCue();
                             }
-                            game.target.y += 5;
+                            game.nextCloud.y += 5;
                             posY += 5;
                             // falls through to the landing frame
                         case 7:
@@ -202,8 +202,8 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 132, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
-                            game.target.y -= 5;
+                            g.setClip(0,0,game.game.width,game.game.height);
+                            game.nextCloud.y -= 5;
                             posY -= 5;
                             phase = 9;
                             break;
@@ -211,12 +211,12 @@ public class Projectile {
                             // The attack ends only on a still target or one moving right.
                             // Otherwise the sprite rides it until target.x equals the first
                             // levelData entry's sheetX.
-                            if(game.target.moveMode == 0 || game.target.movingRight) {
+                            if(game.nextCloud.moveMode == 0 || game.nextCloud.movingRight) {
                                 inAttack = false;
                                 if (game.afterNextCloud != null) game.leaping = true;
                                 //reset clouds
-                                if (game.target.kind == 6) game.target.kind = 1;
-                                game.cloudReached = true;
+                                if (game.nextCloud.kind == 6) game.nextCloud.kind = 1;
+                                game.landing = true;
                                 phase = 0;
                                 //reset clouds again
                                 for (byte i = 0; i < 3; i++) {
@@ -233,18 +233,18 @@ public class Projectile {
                                     }
                                 }
                             } else {
-                                if(game.target.moveMode==1){
-                                    posX = game.target.bounds.x;
-                                    posY = game.target.bounds.y+5;
-                                } else if(game.target.moveMode==2){
-                                    posX = game.target.bounds.x;
-                                    posY = game.target.bounds.y+5;
+                                if(game.nextCloud.moveMode==1){
+                                    posX = game.nextCloud.bounds.x;
+                                    posY = game.nextCloud.bounds.y+5;
+                                } else if(game.nextCloud.moveMode==2){
+                                    posX = game.nextCloud.bounds.x;
+                                    posY = game.nextCloud.bounds.y+5;
                                 }
                                 // currentLevelData is set to the first levelData entry as a side
                                 // effect of this check.
                                 game.currentLevelData = (FrameData)game.levelData.elementAt(0);
-                                if (game.target.x == game.currentLevelData.sheetX){//ready to move right again
-                                    game.target.movingRight = true;
+                                if (game.nextCloud.x == game.currentLevelData.sheetX){//ready to move right again
+                                    game.nextCloud.movingRight = true;
                                 }
                             }
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10-5, 40, 42);
@@ -254,7 +254,7 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 264-5, posY-game.garfieldImage.getHeight()+10-5, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                         default:
                             g.setClip(posX,posY-game.garfieldImage.getHeight()+10, 40, 42);
@@ -264,7 +264,7 @@ public class Projectile {
                             } else {
                                 g.drawImage(game.garfieldImage, posX - 176, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                             }
-                            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                            g.setClip(0,0,game.game.width,game.game.height);
                             break;
                     }
                 }
@@ -281,8 +281,8 @@ public class Projectile {
         bodyBox.x = posX + 10;
         bodyBox.y = posY - 35 + 10;
         // The aimer base tracks the sprite every frame, in every phase.
-        game.aimer.baseX = posX;
-        game.aimer.baseY = posY;
+        game.arcPath.startX = posX;
+        game.arcPath.startY = posY;
     }
 
 
@@ -297,7 +297,7 @@ public class Projectile {
             case 1:
                 // Tick 1 falls through so the first frame is drawn together with the sound.
                 attacking = true;
-                if (game.game.audioEnabled) game.game.sound.playSplash();
+                if (game.game.soundOn) game.game.sounds.playRain();
             case 2:
             case 3:
             case 4:
@@ -317,7 +317,7 @@ public class Projectile {
                 break;
         }
 
-        g.setClip(0, 0, game.game.screenWidth, game.game.screenHeight);
+        g.setClip(0, 0, game.game.width, game.game.height);
         stateTimer++;
         // After 40 calls the level reloads if multiplier is above 1, and multiplier only drops
         // when levelNumber > 0. Otherwise the ending starts with a 24-frame pause. The other three
@@ -404,7 +404,7 @@ public class Projectile {
                 animTick = 0;
                 break;
         }
-        g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+        g.setClip(0,0,game.game.width,game.game.height);
     }
 
 
@@ -413,13 +413,13 @@ public class Projectile {
      * posX, a 4 px window.
      */
     public void handleCatch(Graphics g) {
-        if ((game.game.originX + game.target.x == posX + 7) ||
-                (game.game.originX + game.target.x == posX + 8) ||
-                (game.game.originX + game.target.x == posX + 9) ||
-                (game.game.originX + game.target.x == posX + 10)) {
-            if (game.game.catcher.state == 1) {//stop the catch sound
-                game.game.sound.stopLoop();
-                game.game.catcher.state = 0;
+        if ((game.game.playerScore + game.nextCloud.x == posX + 7) ||
+                (game.game.playerScore + game.nextCloud.x == posX + 8) ||
+                (game.game.playerScore + game.nextCloud.x == posX + 9) ||
+                (game.game.playerScore + game.nextCloud.x == posX + 10)) {
+            if (game.game.scene.initState == 1) {//stop the catch sound
+                game.game.sounds.stopAll();
+                game.game.scene.initState = 0;
             }
             fading = false;
             caught = true;
@@ -432,8 +432,8 @@ public class Projectile {
             // points[0] = (posX, posY + 90). With pathIndex 10, aimPower 0 and zero offsets,
             // updateMovement then walks 9 down to 0 and drops 10 px per frame.
             for (int q = 9; q >= 0; q--) {
-                game.aimer.points[q][0] = cAx;
-                game.aimer.points[q][1] = cAy;
+                game.arcPath.array[q][0] = cAx;
+                game.arcPath.array[q][1] = cAy;
                 cAx += xInc;
                 cAy += yInc;
                 offsets[q] = 0;
@@ -448,7 +448,7 @@ public class Projectile {
             posY = lastY+20;
             g.setClip(posX,posY-game.garfieldImage.getHeight()+10-1, 40, 25);
             g.drawImage(game.garfieldImage, posX - 176, posY-game.garfieldImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-            g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+            g.setClip(0,0,game.game.width,game.game.height);
             game.scrollIntro();
         }
     }
@@ -462,7 +462,7 @@ public class Projectile {
         g.setClip(posX,posY - game.shockImage.getHeight()+10, 63, 60);
         switch (animTick) {
             case 1:
-                if (game.game.audioEnabled) game.game.sound.playWhoosh();
+                if (game.game.soundOn) game.game.sounds.playWhoosh();
             case 2:
                 attacking = true;
                 g.drawImage(game.shockImage, posX - 63, posY - game.shockImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
@@ -476,7 +476,7 @@ public class Projectile {
                 animTick = 1;
                 break;
         }
-        g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+        g.setClip(0,0,game.game.width,game.game.height);
 
         stateTimer++;
         if (stateTimer >= 40) {
@@ -508,7 +508,7 @@ public class Projectile {
         switch (animTick) {
             case 1:
                 attacking = true;
-                if (game.game.audioEnabled) game.game.sound.playWhoosh();
+                if (game.game.soundOn) game.game.sounds.playWhoosh();
                 g.drawImage(game.freezeImage, posX - 44, posY - game.freezeImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
@@ -518,7 +518,7 @@ public class Projectile {
                 if (animTick % 2 == 0) g.drawImage(game.freezeImage, posX - 132, posY - game.freezeImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
                 break;
         }
-        g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+        g.setClip(0,0,game.game.width,game.game.height);
         stateTimer++;
         if (stateTimer >= 40) {
             attacking = false;
@@ -547,21 +547,21 @@ public class Projectile {
         switch(animTick){
             case 1:
                 attacking = true;
-                if(game.game.audioEnabled) game.game.sound.playSizzle();
+                if(game.game.soundOn) game.game.sounds.playSink();
                 g.setClip(posX,posY - game.sinkImage.getHeight()+10, 45, 40);
                 g.drawImage(game.sinkImage, posX - 45, posY - game.sinkImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                g.setClip(0,0,game.game.width,game.game.height);
                 break;
             case 2:
                 g.setClip(posX,posY - game.sinkImage.getHeight()+10, 45, 40);
                 g.drawImage(game.sinkImage, posX - 90, posY - game.sinkImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                g.setClip(0,0,game.game.width,game.game.height);
                 break;
             default:
                 if(animTick%2==0){
                     g.setClip(posX,posY - game.sinkImage.getHeight()+10, 45, 40);
                     g.drawImage(game.sinkImage, posX - 135, posY - game.sinkImage.getHeight()+10, Graphics.TOP | Graphics.LEFT);
-                    g.setClip(0,0,game.game.screenWidth,game.game.screenHeight);
+                    g.setClip(0,0,game.game.width,game.game.height);
                 }
                 break;
         }
@@ -600,19 +600,19 @@ public class Projectile {
                 phase = 0;
                 bounced = false;
                 game.aimPower -= 2;
-                posX = game.aimer.points[pathIndex][0];
-                posY = game.aimer.points[pathIndex][1];
+                posX = game.arcPath.array[pathIndex][0];
+                posY = game.arcPath.array[pathIndex][1];
                 // Mirror x around the path's last point: with end x 100 and x 60 the offset is 80,
                 // so the fall passes x 140.
-                offsets[pathIndex] = (game.aimer.points[game.aimer.count][0] - posX) * 2;
+                offsets[pathIndex] = (game.arcPath.array[game.arcPath.count][0] - posX) * 2;
                 pathIndex++;
                 trailIndex = pathIndex;
             } else if (game.aimPower <= 0 && pathIndex > 0) {//peaked and falling
                 game.moonY-=1;
                 phase = 5;
                 pathIndex--;
-                posX = game.aimer.points[pathIndex][0]+offsets[pathIndex];
-                posY = game.aimer.points[pathIndex][1];
+                posX = game.arcPath.array[pathIndex][0]+offsets[pathIndex];
+                posY = game.arcPath.array[pathIndex][1];
                 trail[trailCount][0] = posX;
                 trail[trailCount][1] = posY;
                 trailCount++;
@@ -620,15 +620,15 @@ public class Projectile {
                 posY +=5;
                 // Below the target line + 45, the first contact sets phase 3 and later frames
                 // alternate 3 and 4. bounced clears only when rising again.
-                if (posY > game.game.originY + game.target.y + 45) {//splats
+                if (posY > game.game.playerLevel + game.nextCloud.y + 45) {//splats
                     if(!bounced){
                         phase = 3;
                     } else {
                         // The catcher starts on a bounce only when multiplier > 1 and
                         // catcher.state is 0.
-                        if(game.game.catcher.state==0 && game.multiplier>1){
-                            if(game.game.audioEnabled) game.game.sound.playCatch();
-                            game.game.catcher.state = 1;//start catch 'pins'
+                        if(game.game.scene.initState==0 && game.multiplier>1){
+                            if(game.game.soundOn) game.game.sounds.playCatch();
+                            game.game.scene.initState = 1;//start catch 'pins'
                         }
                         if(phase==3){
                             phase=4;
@@ -641,15 +641,15 @@ public class Projectile {
             }
             // Leaving the screen ends the attack and restores aimPower from savedPower. The new
             // Projectile replaces game.player, but the hit test below still runs on this instance.
-            if (posX > game.game.screenWidth || posX < -25 || posY > game.game.screenHeight) {//if out of bounds, check lives
+            if (posX > game.game.width || posX < -25 || posY > game.game.height) {//if out of bounds, check lives
                 inAttack = false;
                 game.currentCloud.active = true;
-                game.target.active = true;
+                game.nextCloud.active = true;
                 game.aimPower = game.savedPower;
                 if (game.multiplier > 1) {//load next ball
-                    game.player = new Projectile(game.game.originX + game.currentCloud.x, game.game.originY + game.currentCloud.y, game);
-                    if (game.multiplier > 1 && game.game.audioEnabled && game.game.catcher.state == 0) {//start bonus 'pins'
-                        game.game.sound.playCatch();
+                    game.player = new Projectile(game.game.playerScore + game.currentCloud.x, game.game.playerLevel + game.currentCloud.y, game);
+                    if (game.multiplier > 1 && game.game.soundOn && game.game.scene.initState == 0) {//start bonus 'pins'
+                        game.game.sounds.playCatch();
                     }
                     if(game.levelNumber>0)game.multiplier--;
                     game.phase = 1;
@@ -665,21 +665,21 @@ public class Projectile {
                 }
                 // Both outcomes reset the fade bars and the catcher.
                 game.fadeHeight = 0;
-                game.game.catcher.state = 0;
+                game.game.scene.initState = 0;
             }
             // Hits count only before landing (phase < 6). Kind 6 targets count only while not
             // showing and give no bonus, and other kinds add 100 to bonusPending. Snapping to the
             // target's screen position starts the landing.
             if ((hitsPlayer()) && phase < 6) {
-                if (game.target.kind != 6) {
-                    posX = (game.game.originX + game.target.x);
-                    posY = (game.game.originY + game.target.y);
+                if (game.nextCloud.kind != 6) {
+                    posX = (game.game.playerScore + game.nextCloud.x);
+                    posY = (game.game.playerLevel + game.nextCloud.y);
                     phase = 6;
                     game.bonusPending +=100;
                 } else {//don't hit moons yet
-                    if(!game.target.showing){
-                        posX = (game.game.originX + game.target.x);
-                        posY = (game.game.originY + game.target.y);
+                    if(!game.nextCloud.showing){
+                        posX = (game.game.playerScore + game.nextCloud.x);
+                        posY = (game.game.playerLevel + game.nextCloud.y);
                         phase = 6;
                     }
                 }
@@ -693,7 +693,7 @@ public class Projectile {
      * Tests hitBox against game.target.bounds.
      */
     public boolean hitsPlayer() {
-        if (hitBox.intersects(game.target.bounds)) {
+        if (hitBox.intersects(game.nextCloud.bounds)) {
             return true;
         }
         return false;
