@@ -167,6 +167,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 			
 			case STATE_GAME:
 				drawPlayfield(g);
+				// When the last life is lost, the ending's pause runs out into game over.
+				if (pauseFrames > 0 && --pauseFrames == 0){gameState = STATE_GAMEOVER;}
 			break;
 			
 			case STATE_SETSOUND:

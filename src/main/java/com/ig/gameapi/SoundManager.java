@@ -220,11 +220,11 @@ public class SoundManager
 	}
 	
 	/**
-	 * All three sounds must already be loaded, since nothing here checks for null.
+	 * The two tunes must already be loaded; currentSound stays null until a tune is loaded.
 	 */
 	public void stopAll()
 	{
-		currentSound.stop();
+		if (currentSound != null) currentSound.stop();
 		musicOne.stop();
 		musicTwo.stop();
 	}

@@ -567,6 +567,15 @@ public class GamePlay {
                     g.drawImage(this.normalCloudImage, 10, 155, 4 | 16);
                     g.drawImage(this.normalCloudImage, 45, 155, 4 | 16);
                     g.drawImage(this.relaxGarfImage, 20, (this.sinkY + 160) - this.relaxGarfImage.getHeight(), 16 | 4);
+                    // The intro ran to its end: the end-of-game images load here as on the skip path.
+                    try {
+                        this.game.scene.splashImage = Image.createImage("/gameOver/gameWon.png");
+                        this.game.scene.catImage = Image.createImage("/gameOver/hands.png");
+                        this.game.scene.backgroundFrames[0] = Image.createImage("/gameOver/pop_01.png");
+                        this.game.scene.backgroundFrames[1] = Image.createImage("/gameOver/pop_02.png");
+                    } catch (Exception e) {
+                        System.out.println("HELP MEEEEEEEEE");
+                    }
                     // Hands over to paintMessage with its bubble animation restarted.
                     this.introActive = false;
                     this.messageActive = true;
@@ -1227,7 +1236,7 @@ public class GamePlay {
                                     this.game.sounds.stopAll();
                                 }
                                 this.game.sounds.playBonus();
-                                this.game.sounds.currentSound.setGain(200);
+                                if (this.game.sounds.currentSound != null) this.game.sounds.currentSound.setGain(200);
                             }
                         }
                         this.activeClouds[b].frameCounter++;
@@ -2045,6 +2054,7 @@ public class GamePlay {
                     this.savedPower = this.aimPower;
                     this.arcPath.buildPath(this.aimPower);
                     this.player.trailIndex = 0;
+                    this.player.trailCount = 0;
                     this.player.inAttack = true;
                     // Jumping onto the final cloud switches to phase 0, which stops the aim dot
                     // from being drawn again.
