@@ -2268,9 +2268,8 @@ public class GameCanvas extends Canvas implements Runnable {
         String toSave = " " + ConfigDefaults.words[0] + "~" + ConfigDefaults.durations[0] + ";" + ConfigDefaults.words[1] + "~" + ConfigDefaults.durations[1] + ";" + ConfigDefaults.words[2] + "~" + ConfigDefaults.durations[2] + ";" + ConfigDefaults.words[3] + "~" + ConfigDefaults.durations[3] + ";" + ConfigDefaults.words[4] + "~" + ConfigDefaults.durations[4] + ";";
         System.out.println(toSave);
         try {
-            // Opened with create=false, so this write depends on "HiScore" already existing;
-            // loadHighScores opens it with create=true.
-            RecordStore rs = RecordStore.openRecordStore("HiScore", false);
+            // Created if absent: Reset High scores deletes the store.
+            RecordStore rs = RecordStore.openRecordStore("HiScore", true);
             byte b[] = toSave.getBytes();
             if (rs.getNumRecords() == 0) {
                 rs.addRecord(b, 0, b.length);
@@ -2407,16 +2406,16 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (mode == 2) {
                 outer.gameMode = 0;
 
-                // loadGame must run before resetSave, because the levelNumber read from the record
-                // decides which file loadLevel opens. resetSave then sets dataIndex back to 0
-                // before restoreClouds reads from it.
+                // loadGame must run before loadLevel, because the levelNumber read from the record
+                // decides which file loadLevel opens, and the row it read into dataIndex is where
+                // restoreClouds starts.
                 outer.loadGame();
                 outer.loadProgress++;
                 outer.counter = 0;
                 outer.clearSprites();
-                outer.resetSave();
+                outer.loadLevel();
                 outer.loadProgress++;
-                // Needs the slots emptied by clearSprites and the level data loaded by resetSave.
+                // Needs the slots emptied by clearSprites and the level data loaded by loadLevel.
                 outer.restoreClouds();
                 outer.loadProgress++;
                 outer.menuVariant = 0;

@@ -16,7 +16,7 @@ public class MidpMenuTest {
 
     @Before
     public void start() throws Exception {
-        phone = Phone.start("GameMIDlet", "GameMIDlet.jad", 128, 160);
+        phone = Phone.start("GameMIDlet", "GameMIDlet.jad", "--device", "device/phone128.xml");
         toMenu();
     }
 

@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -36,6 +37,7 @@ public class Phone {
     }
 
     private static Common shared;
+    private static volatile int paints;
 
     /**
      * Starts midletClass on a w x h screen with the suite attributes of src/main/jad/jad. One test
@@ -43,15 +45,24 @@ public class Phone {
      * record stores, as a fresh install would.
      */
     public static Phone start(String midletClass, String jad, int w, int h) throws Exception {
+        return start(midletClass, jad, "--resizableDevice", "" + w, "" + h);
+    }
+
+    /** Starts midletClass on the phone of the device arguments (as the README's start gives them). */
+    public static Phone start(String midletClass, String jad, String... device) throws Exception {
         if (shared == null) {
             Headless headless = new Headless();
             Field f = Headless.class.getDeclaredField("emulator");
             f.setAccessible(true);
             shared = (Common) f.get(headless);
-            List<String> params = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
-                    "--resizableDevice", "" + w, "" + h, "--propertiesjad", "src/main/jad/" + jad, midletClass));
+            List<String> params = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system"));
+            params.addAll(Arrays.asList(device));
+            params.addAll(Arrays.asList("--propertiesjad", "src/main/jad/" + jad, midletClass));
             shared.initParams(params, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
                     J2SEDevice.class);
+            Field c = Common.class.getDeclaredField("emulatorContext");
+            c.setAccessible(true);
+            ((EmulatorContext) c.get(shared)).getDisplayComponent().addDisplayRepaintListener(image -> paints++);
         } else {
             ((MemoryRecordStoreManager) shared.getRecordStoreManager()).deleteStores();
         }
@@ -87,12 +98,22 @@ public class Phone {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
-    /** Presses and releases each key, as the phone queues them. */
+    /** Presses and releases each key, as the phone queues them, and lets the screen show it. */
     public void press(int... keyCodes) {
         for (int k : keyCodes) {
             access().keyPressed(k);
             access().keyReleased(k);
             settle();
+            painted();
+        }
+    }
+
+    /** Waits (at most a while) until the screen has been painted twice more. */
+    public void painted() {
+        int target = paints + 2;
+        long end = System.currentTimeMillis() + 300;
+        while (paints < target && System.currentTimeMillis() < end) {
+            Thread.yield();
         }
     }
 
@@ -104,8 +125,12 @@ public class Phone {
         settle();
     }
 
-    /** Fires the command with this label (the last added one if several share it) on the event thread. */
+    /**
+     * Fires the command with this label (the last added one if several share it) on the event
+     * thread, once the screen offers it.
+     */
     public void command(String label) {
+        waitFor("the command " + label, 2000, () -> labels().contains(label));
         Displayable d = current();
         Command c = null;
         for (Object o : commands(d)) {

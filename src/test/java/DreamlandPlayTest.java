@@ -1,0 +1,167 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import phone.Phone;
+
+/**
+ * Program 2's game, played with DreamlandCanvas's raw keys: 2/8 power, 4/6 aim, 5 jump, soft keys
+ * under the drawn labels. Practice runs on /levels/level1.abi.
+ */
+public class DreamlandPlayTest {
+    static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int POWER = 50, LEFT = 52, JUMP = 53, RIGHT = 54;
+    private Phone phone;
+    private DreamlandCanvas game;
+
+    @Before
+    public void start() throws Exception {
+        phone = Phone.start("DreamlandMIDlet", "Dreamland.jad", 208, 208);
+        toMenu();
+    }
+
+    /** A phone ends the VM with the MIDlet; here its loop would go on playing on the shared statics. */
+    @After
+    public void stop() {
+        game.gameState = 1;
+    }
+
+    private void toMenu() {
+        game = ((DreamlandMIDlet) phone.midlet()).game;
+        Phone.waitFor("main menu", 10000, () -> game.gameState == 1 && game.titleImage != null);
+    }
+
+    /** Main menu, "Load game" (the game menu), then its entry: 0 new game, 1 saved game, 2 practice. */
+    private void gameMenu(int entry) {
+        phone.press(LEFT_SOFT);
+        assertEquals(10, game.gameState);
+        for (int i = 0; i < entry; i++) {
+            phone.press(DOWN);
+        }
+        phone.press(SELECT);
+    }
+
+    /** From the main menu through the instructions and loading into play. */
+    private void play(int entry) {
+        gameMenu(entry);
+        assertEquals(11, game.gameState);
+        Phone.waitFor("instructions", 5000, () -> "Start".equals(DreamlandCanvas.leftSoftLabel));
+        phone.press(LEFT_SOFT);
+        Phone.waitFor("play", 10000, () -> game.gameState == 99);
+    }
+
+    private void waitStanding() {
+        Phone.waitFor("player standing", 10000, () -> game.gameState != 99
+                || (DreamlandCanvas.inputLock == 0 && DreamlandCanvas.player.state == 1));
+    }
+
+    /** Turns or aims with aimKey aims times, raises the power powers times, waits a frame, jumps. */
+    private void jump(int aimKey, int aims, int powers) throws InterruptedException {
+        waitStanding();
+        for (int i = 0; i < aims; i++) {
+            phone.press(aimKey);
+        }
+        for (int i = 0; i < powers; i++) {
+            phone.press(POWER);
+        }
+        Thread.sleep(100);
+        phone.press(JUMP);
+        assertEquals("jumped", 2, DreamlandCanvas.player.state);
+        waitStanding();
+    }
+
+    private GarfieldGame player() {
+        return DreamlandCanvas.player;
+    }
+
+    private Cloud cloud() {
+        return DreamlandCanvas.sprites[DreamlandCanvas.activeIdx];
+    }
+
+    /** Practice: from the first cloud at 130 degrees with power 10 onto the second. */
+    private void practiceFirstJump() throws InterruptedException {
+        play(2);
+        assertEquals(0, DreamlandCanvas.levelNum);
+        assertEquals("Exit", DreamlandCanvas.rightSoftLabel);
+        jump(RIGHT, 4, 2);
+    }
+
+    @Test
+    public void powerAimJumpLandingAndAGoodie() throws Exception {
+        play(2);
+        phone.press(RIGHT, RIGHT, POWER, POWER, POWER);
+        assertEquals(110, player().mapper.ang);
+        assertEquals(15, player().jumpTimer);
+        phone.press(LEFT, DOWN);
+        assertEquals(100, player().mapper.ang);
+        assertEquals(10, player().jumpTimer);
+        phone.press(RIGHT, RIGHT, RIGHT);
+        Thread.sleep(100);
+        phone.press(JUMP);
+        waitStanding();
+        assertEquals(99, game.gameState);
+        assertEquals(1, DreamlandCanvas.activeIdx);
+        assertEquals("on the second cloud", cloud().x, player().posX);
+        assertNull("the goodie on the way was taken", DreamlandCanvas.pickups[0]);
+        assertEquals("100 for the landing, 100 for the goodie", 200, game.score);
+    }
+
+    @Test
+    public void aGliderCarriesToTheNextCloud() throws Exception {
+        rideTheGlider();
+    }
+
+    private void rideTheGlider() throws InterruptedException {
+        practiceFirstJump();
+        Phone.waitFor("glider", 5000, () -> DreamlandCanvas.platform != null);
+        phone.press(POWER, POWER, POWER, POWER);
+        // Straight up as the glider starts its pass from the left: it takes Garfield at the top.
+        Phone.waitFor("glider at its start", 5000, () -> DreamlandCanvas.platform.x == 16);
+        phone.press(JUMP);
+        Phone.waitFor("riding", 5000, () -> DreamlandCanvas.platform.active == 1);
+        waitStanding();
+        assertEquals(2, DreamlandCanvas.activeIdx);
+        assertEquals(cloud().x, player().posX);
+        assertNull(DreamlandCanvas.platform);
+        assertEquals("200 for the ride", 400, game.score);
+    }
+
+    @Test
+    public void practiceEndsOnTheGameMenu() throws Exception {
+        rideTheGlider();
+        assertEquals("faces the next cloud", 10, player().sceneMode);
+        jump(LEFT, 4, 2);
+        Phone.waitFor("game menu", 5000, () -> game.gameState == 10);
+        assertEquals("Select", DreamlandCanvas.leftSoftLabel);
+        assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
+    }
+
+    @Test
+    public void fallingLosesALifeAndContinueGoesBack() throws Exception {
+        play(2);
+        Cloud first = cloud();
+        jump(RIGHT, 0, 1);
+        assertEquals(100, game.gameState);
+        assertEquals(8, game.lives);
+        assertEquals("Continue", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT);
+        assertEquals(99, game.gameState);
+        assertSame(first, cloud());
+        assertEquals(first.x, player().posX);
+        assertEquals("Exit", DreamlandCanvas.rightSoftLabel);
+    }
+
+    @Test
+    public void aTimeoutAndContinueRestartsTheLevel() throws Exception {
+        practiceFirstJump();
+        assertEquals("the second cloud has a clock", 1, cloud().cloudType);
+        Phone.waitFor("time out", 10000, () -> game.gameState == 102);
+        assertEquals("Continue", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT);
+        assertEquals(99, game.gameState);
+        assertEquals(0, DreamlandCanvas.activeIdx);
+        assertEquals(DreamlandCanvas.sprites[0].x, player().posX);
+    }
+}
