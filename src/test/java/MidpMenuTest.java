@@ -52,6 +52,9 @@ public class MidpMenuTest {
             Phone.waitFor("text of screen " + es[1], 5000, () -> game.lines != null && game.busyFlag == 0);
             assertEquals(es[1], game.screen);
             assertNotNull(game.lines[0]);
+            if (es[1] == 6) {
+                assertEquals("About shows the suite's version", "1.0.0", phone.midlet().getAppProperty("MIDlet-Version"));
+            }
             phone.hold(down, 300);
             assertTrue("scrolled down on " + es[1], game.scrollOffset > 0);
             phone.hold(up, 1000);
