@@ -1742,7 +1742,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				this.menuSel = 0;
 				// transitionTick is still 2 from the win branch, so state 105 loads its text on
 				// the first draw.
-				this.gameState = 105;
+				this.gameState = (byte) (this.findHiScoreSlot() == 1 ? 105 : 1);
 				this.leftSoftLabel = "Continue";
 				this.rightSoftLabel = "";
 			}
@@ -3532,10 +3532,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		RecordStore recordStore;
 		try {
-			// Opens with create = false, relying on the store already existing; loadHiScores
-			// creates it at startup.
+			// Opens with create = true: Reset High scores deletes the store.
 			recordStore = RecordStore.openRecordStore("HiScore",
-					false);
+					true);
 		byte[] buffer = toBeStored.getBytes(); 
 		if (recordStore.getNumRecords() == 0) {
 			recordStore.addRecord(buffer, 0, buffer.length);

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -8,7 +11,7 @@ import phone.Phone;
 
 /**
  * Program 2's game, played with DreamlandCanvas's raw keys: 2/8 power, 4/6 aim, 5 jump, soft keys
- * under the drawn labels. Practice runs on /levels/level1.abi.
+ * under the drawn labels. Practice runs on /levels/level1.abi, a new game on level2.abi onwards.
  */
 public class DreamlandPlayTest {
     static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
@@ -163,5 +166,147 @@ public class DreamlandPlayTest {
         assertEquals(99, game.gameState);
         assertEquals(0, DreamlandCanvas.activeIdx);
         assertEquals(DreamlandCanvas.sprites[0].x, player().posX);
+    }
+
+    @Test
+    public void newGameShowsInstructionsThenPlaysLevelOne() {
+        gameMenu(0);
+        assertEquals(11, game.gameState);
+        Phone.waitFor("instructions", 5000, () -> "Start".equals(DreamlandCanvas.leftSoftLabel));
+        assertNotNull(game.textLines[0]);
+        phone.press(LEFT_SOFT);
+        Phone.waitFor("play", 10000, () -> game.gameState == 99);
+        assertEquals(1, DreamlandCanvas.levelNum);
+        assertEquals(9, game.lives);
+        assertEquals(0, game.score);
+        assertEquals("Save", DreamlandCanvas.leftSoftLabel);
+        assertEquals("Pause", DreamlandCanvas.rightSoftLabel);
+        assertEquals("on the first cloud", DreamlandCanvas.sprites[0].x, player().posX);
+    }
+
+    @Test
+    public void pauseAndContinue() {
+        play(0);
+        waitStanding();
+        phone.press(RIGHT_SOFT);
+        assertEquals(1, game.gameState);
+        assertEquals("Continue", game.menuItems[game.menuSel]);
+        phone.press(LEFT_SOFT);
+        assertEquals(99, game.gameState);
+        assertEquals("Pause", DreamlandCanvas.rightSoftLabel);
+    }
+
+    @Test
+    public void saveYesSavedAndLoadGameResumes() throws Exception {
+        gameMenu(1);
+        assertEquals("no saved game yet", 13, game.gameState);
+        phone.press(RIGHT_SOFT);
+        assertEquals(10, game.gameState);
+        phone.press(UP, SELECT);
+        Phone.waitFor("instructions", 5000, () -> "Start".equals(DreamlandCanvas.leftSoftLabel));
+        phone.press(LEFT_SOFT);
+        Phone.waitFor("play", 10000, () -> game.gameState == 99);
+        jump(RIGHT, 0, 1);
+        assertEquals("fell", 100, game.gameState);
+        phone.press(LEFT_SOFT);
+        waitStanding();
+        phone.press(LEFT_SOFT);
+        assertEquals(107, game.gameState);
+        assertEquals("Yes", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT);
+        assertEquals("saved", 104, game.gameState);
+        phone.press(LEFT_SOFT);
+        assertEquals(99, game.gameState);
+        int row = cloud().variant;
+        phone.press(RIGHT_SOFT);
+        phone.restart();
+        toMenu();
+        gameMenu(1);
+        Phone.waitFor("saved game", 10000, () -> game.gameState == 99);
+        assertEquals(1, DreamlandCanvas.levelNum);
+        assertEquals(8, game.lives);
+        assertEquals(row, cloud().variant);
+        assertEquals(cloud().x, player().posX);
+        assertEquals("Save", DreamlandCanvas.leftSoftLabel);
+    }
+
+    private void enterName(String name) {
+        Phone.waitFor("name entry", 5000, () -> phone.current() instanceof Form);
+        ((TextField) ((Form) phone.current()).get(1)).setString(name);
+        phone.command("Save");
+        Phone.waitFor("back to the canvas", 5000, () -> phone.current() == game);
+    }
+
+    @Test
+    public void gameOverHighScoreNameEntryAndTheTableKeepsItAfterAReset() throws Exception {
+        game.score = 9000;
+        game.findHiScoreSlot();
+        game.recordScore("ZED");
+        phone.restart();
+        toMenu();
+        assertEquals("ZED", ConfigDefaults.words[0]);
+        for (int i = 0; i < 4; i++) {
+            phone.press(DOWN);
+        }
+        phone.press(LEFT_SOFT, DOWN, LEFT_SOFT, LEFT_SOFT);
+        assertEquals("reset", "abi", ConfigDefaults.words[0]);
+        phone.press(RIGHT_SOFT, UP, UP, UP);
+        assertEquals(0, game.menuSel);
+        play(0);
+        game.lives = 1;
+        game.score = 700;
+        jump(RIGHT, 0, 1);
+        assertEquals("game over", 103, game.gameState);
+        phone.press(LEFT_SOFT);
+        assertEquals("a high score", 105, game.gameState);
+        phone.press(LEFT_SOFT);
+        enterName("BOB");
+        assertEquals(4, game.gameState);
+        assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
+        assertEquals("BOB", ConfigDefaults.words[4]);
+        assertEquals(700, ConfigDefaults.durations[4]);
+        phone.press(RIGHT_SOFT);
+        // A phone starts the MIDlet in a new VM: only the record store carries the table over.
+        new ConfigDefaults().reset();
+        phone.restart();
+        toMenu();
+        assertEquals("BOB", ConfigDefaults.words[4]);
+    }
+
+    /** Level 1 (level2.abi) starts facing left: turn right, then two jumps at 130 degrees, power 15. */
+    private void playLevelOne() throws InterruptedException {
+        jump(RIGHT, 5, 3);
+        assertEquals(1, DreamlandCanvas.activeIdx);
+        jump(RIGHT, 4, 3);
+    }
+
+    @Test
+    public void levelOverAndTheNextLevel() throws Exception {
+        play(0);
+        playLevelOne();
+        Phone.waitFor("level over", 5000, () -> game.gameState == 101);
+        assertEquals("2 landings, 2 goodies and 400 for the level", 800, game.score);
+        assertEquals("Continue", DreamlandCanvas.leftSoftLabel);
+        phone.press(LEFT_SOFT);
+        Phone.waitFor("next level", 10000, () -> game.gameState == 99);
+        assertEquals(2, DreamlandCanvas.levelNum);
+        assertEquals(0, DreamlandCanvas.activeIdx);
+        assertEquals(DreamlandCanvas.sprites[0].x, player().posX);
+        assertEquals("Pause", DreamlandCanvas.rightSoftLabel);
+    }
+
+    @Test
+    public void gameWonPutsTheScoreInItsPlace() throws Exception {
+        play(0);
+        DreamlandCanvas.levelNum = 8;
+        playLevelOne();
+        Phone.waitFor("game won", 5000, () -> game.gameState == 14);
+        phone.press(LEFT_SOFT);
+        assertEquals("a high score", 105, game.gameState);
+        phone.press(LEFT_SOFT);
+        enterName("WIN");
+        assertEquals("abi", ConfigDefaults.words[0]);
+        assertEquals("WIN", ConfigDefaults.words[4]);
+        assertEquals(800, ConfigDefaults.durations[4]);
     }
 }
