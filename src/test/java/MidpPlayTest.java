@@ -134,8 +134,7 @@ public class MidpPlayTest {
     @Test
     public void theClockRunningOutCostsALifeAndContinueRestartsTheLevel() {
         loadSaved("0~300~2~5~0~0~");
-        Phone.waitFor("the timeout", 10000, () -> game.screen == 102);
-        assertEquals(4, game.lives);
+        Phone.waitFor("the timeout to cost a life", 10000, () -> game.screen == 102 && game.lives == 4);
         Phone.waitFor("Continue", 3000, () -> phone.labels().contains("Continue"));
         phone.command("Continue");
         standing();
@@ -168,8 +167,7 @@ public class MidpPlayTest {
         loadSaved("0~5000~8~3~0~0~");
         jump(15, 110);
         jump(15, 110);
-        Phone.waitFor("game completed", 5000, () -> game.screen == 14);
-        assertEquals(5800, game.score);
+        Phone.waitFor("game completed, and its 400", 5000, () -> game.screen == 14 && game.score == 5800);
         phone.command("Continue");
         assertEquals(1, game.screen);
         assertEquals("[Select]", phone.labels().toString());

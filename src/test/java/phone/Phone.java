@@ -77,7 +77,18 @@ public class Phone {
     }
 
     private void launch() {
-        emulator.initMIDlet(true);
+        // Quitting the previous MIDlet waits on its event thread, which an uncaught exception may
+        // have ended: fail the test then rather than wait for ever.
+        Thread start = new Thread(() -> emulator.initMIDlet(true), "start");
+        start.start();
+        try {
+            start.join(20000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (start.isAlive()) {
+            throw new AssertionError("the phone hung quitting the previous MIDlet");
+        }
         midlet = MIDletBridge.getCurrentMIDlet();
     }
 
@@ -101,8 +112,9 @@ public class Phone {
     /** Presses and releases each key, as the phone queues them, and lets the screen show it. */
     public void press(int... keyCodes) {
         for (int k : keyCodes) {
-            access().keyPressed(k);
-            access().keyReleased(k);
+            DisplayAccess keys = access();
+            keys.keyPressed(k);
+            keys.keyReleased(k);
             settle();
             painted();
         }
@@ -167,6 +179,9 @@ public class Phone {
 
     /** Waits until the event queue has run what was put on it so far. */
     public void settle() {
+        if (quit()) {
+            return;
+        }
         final Object done = new Object();
         final boolean[] ran = {false};
         Display.getDisplay(midlet).callSerially(() -> {
