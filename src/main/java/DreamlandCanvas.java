@@ -1703,8 +1703,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					startLevel();
 					gameState = 99;
 
-					leftSoftLabel = "Save";
-					rightSoftLabel = "Pause";
+					leftSoftLabel = practiceMode == 0 ? "Save" : "";
+					rightSoftLabel = practiceMode == 0 ? "Pause" : "Exit";
 				}
 			}
 
@@ -1720,8 +1720,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					this.gameState = 1;
 					this.menuVariant = 0;
 					this.menuSel = 0;
-					this.leftSoftLabel = "";
-					this.rightSoftLabel = "Select";
+					this.leftSoftLabel = "Select";
+					this.rightSoftLabel = "";
 				}
 
 				clearLevel();

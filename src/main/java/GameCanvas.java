@@ -1843,6 +1843,8 @@ public class GameCanvas extends Canvas implements Runnable {
             if (player.frameCounter == 12) {
                 stateFlag = 2;
                 screen = 102;
+                removeCommand(midlet.saveGameCommand);
+                removeCommand(midlet.pauseCommand);
                 addCommand(midlet.continueCommand);
                 busyFlag = 0;
                 lives--;

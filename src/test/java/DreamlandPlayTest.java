@@ -166,6 +166,24 @@ public class DreamlandPlayTest {
         assertEquals(99, game.gameState);
         assertEquals(0, DreamlandCanvas.activeIdx);
         assertEquals(DreamlandCanvas.sprites[0].x, player().posX);
+        assertEquals("practice offers no Save", "", DreamlandCanvas.leftSoftLabel);
+        assertEquals("Exit", DreamlandCanvas.rightSoftLabel);
+        phone.press(RIGHT_SOFT);
+        assertEquals("left the practice", 1, game.gameState);
+    }
+
+    @Test
+    public void aGameOverBelowTheTableGoesToTheMenu() throws Exception {
+        play(0);
+        game.lives = 1;
+        jump(RIGHT, 0, 1);
+        assertEquals("game over", 103, game.gameState);
+        phone.press(LEFT_SOFT);
+        assertEquals(1, game.gameState);
+        assertEquals("Select", DreamlandCanvas.leftSoftLabel);
+        assertEquals("", DreamlandCanvas.rightSoftLabel);
+        phone.press(LEFT_SOFT);
+        assertEquals("the game menu", 10, game.gameState);
     }
 
     @Test

@@ -136,6 +136,7 @@ public class MidpPlayTest {
         loadSaved("0~300~2~5~0~0~");
         Phone.waitFor("the timeout to cost a life", 10000, () -> game.screen == 102 && game.lives == 4);
         Phone.waitFor("Continue", 3000, () -> phone.labels().contains("Continue"));
+        assertEquals("Save and Pause are gone", "[Continue]", phone.labels().toString());
         phone.command("Continue");
         standing();
         assertEquals("lives kept", 4, game.lives);

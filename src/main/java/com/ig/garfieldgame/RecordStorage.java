@@ -321,8 +321,8 @@ public class RecordStorage {
    	{
 			try
 			{
-				// Without the create flag, a missing settings store throws and nothing is saved.
-				currentStore = RecordStore.openRecordStore(settingsStoreName, false);
+				// The first save creates the settings store.
+				currentStore = RecordStore.openRecordStore(settingsStoreName, true);
 				
 	    		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			    DataOutputStream dos = new DataOutputStream(baos);

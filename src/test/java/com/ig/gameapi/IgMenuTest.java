@@ -2,6 +2,8 @@ package com.ig.gameapi;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.microemu.device.ui.EventDispatcher;
 
@@ -112,8 +114,10 @@ public class IgMenuTest {
         assertEquals(GameCanvas.STATE_SETTINGS, game.gameState);
         phone.press(FIRE);
         assertFalse(game.soundOn);
+        assertArrayEquals("the first toggle makes the store", new byte[] {0}, storedSetting());
         phone.press(FIRE);
         assertTrue(game.soundOn);
+        assertArrayEquals(new byte[] {1}, storedSetting());
         phone.press(DOWN, FIRE);
         assertEquals(GameCanvas.STATE_RESETSCORE, game.gameState);
         phone.press(NO);
@@ -126,6 +130,13 @@ public class IgMenuTest {
         assertEquals("the stored table is reset too", 2500, game.scores.scores[0]);
         phone.press(FIRE);
         assertEquals(GameCanvas.STATE_MENU, game.gameState);
+    }
+
+    private static byte[] storedSetting() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("GameSettings", false);
+        byte[] setting = store.getRecord(1);
+        store.closeRecordStore();
+        return setting;
     }
 
     @Test
