@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -50,8 +52,14 @@ public class DreamlandMenuTest {
             Phone.waitFor("text of state " + es[1], 5000, () -> game.textLines != null && DreamlandCanvas.inputLock == 0);
             assertNotNull(game.textLines[0]);
             assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
-            phone.hold(DOWN, 300);
-            assertTrue("scrolled down on " + es[1], game.scrollOffset > 0);
+            phone.hold(DOWN, 1000);
+            // Lines are 18 px apart from y 28 (About: two rows lower); the bars cover 25 px at each end.
+            int last = game.textLines.length - 1;
+            while (game.textLines[last] == null) {
+                last--;
+            }
+            int bottom = (es[1] == 6 ? 64 : 28) + 18 * last + Font.getFont(0, 0, 8).getHeight();
+            assertTrue("the last line shows on " + es[1], bottom <= game.scrollOffset + game.screenHeight - 25);
             phone.hold(UP, 1000);
             assertEquals(0, game.scrollOffset);
             phone.press(RIGHT_SOFT);
