@@ -160,12 +160,16 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Never returns. On screen 99 the level advances once per pass with no sleep, so the pace is
-     * set by how fast passes run. Other screens sleep 1 ms between repaints.
+     * Never returns. On screen 99 the level advances once per pass after a 32 ms sleep, so play runs
+     * at most about 31 frames a second, as program 2's. Other screens sleep 1 ms between repaints.
      */
     public void run() {
         while (true) {
             if (screen == 99) {
+                try {
+                    Thread.sleep(32);
+                } catch (InterruptedException ex) {
+                }
                 updateLevel();
                 repaint();
                 System.gc();

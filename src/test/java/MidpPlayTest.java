@@ -60,25 +60,27 @@ public class MidpPlayTest {
     /** Sets the power (2/8) and the angle (4/6), then jumps (5) and waits until it comes to rest. */
     private void jump(int power, int angle) {
         GarfieldGame p = GameCanvas.player;
-        while (p.jumpTimer < power) {
+        // Once a life is lost keys go unheard: the loops stop, and the caller's checks fail.
+        while (p.jumpTimer < power && game.screen == 99) {
             phone.press(Canvas.KEY_NUM2);
         }
-        while (p.jumpTimer > power) {
+        while (p.jumpTimer > power && game.screen == 99) {
             phone.press(Canvas.KEY_NUM8);
         }
         if ((angle > 90 && p.sceneMode == 10 || angle < 90 && p.sceneMode == 9) && p.mapper.ang == 90) {
             phone.press(angle > 90 ? Canvas.KEY_NUM6 : Canvas.KEY_NUM4);
         }
-        while (p.mapper.ang < angle) {
+        while (p.mapper.ang < angle && game.screen == 99) {
             phone.press(Canvas.KEY_NUM6);
         }
-        while (p.mapper.ang > angle) {
+        while (p.mapper.ang > angle && game.screen == 99) {
             phone.press(Canvas.KEY_NUM4);
         }
         phone.press(Canvas.KEY_NUM5);
+        // After the pan the game refills the cloud it left on a later pass; Pause needs all three.
         Phone.waitFor("the jump to end", 10000, () -> game.screen != 99 && game.screen != 106
                 || GameCanvas.player.state == 1 && GameCanvas.stateFlag == 1 && game.busyFlag == 0 && game.panDirection == -1
-                && GameCanvas.panRequested == 0);
+                && GameCanvas.panRequested == 0 && !java.util.Arrays.asList(game.clouds).contains(null));
     }
 
     @Test
@@ -132,7 +134,7 @@ public class MidpPlayTest {
     }
 
     @Test
-    public void theClockRunningOutCostsALifeAndContinueRestartsTheLevel() {
+    public void theClockRunningOutCostsALifeAndContinueRestartsTheLevel() throws Exception {
         loadSaved("0~300~2~5~0~0~");
         Phone.waitFor("the timeout to cost a life", 10000, () -> game.screen == 102 && game.lives == 4);
         Phone.waitFor("Continue", 3000, () -> phone.labels().contains("Continue"));
@@ -143,6 +145,7 @@ public class MidpPlayTest {
         assertEquals(2, GameCanvas.levelNumber);
         assertEquals(0, game.activeCloud);
         assertEquals(game.clouds[0].x, GameCanvas.player.posX);
+        Thread.sleep(1000); // a player's look before setting the jump, while the clock runs
         jump(15, 110);
         assertEquals(99, game.screen);
         assertEquals(500, game.score);
