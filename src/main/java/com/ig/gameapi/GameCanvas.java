@@ -300,9 +300,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 		{
 			try
 			{
-				// Repaints as fast as possible, and exceptions are swallowed so the loop never
-				// ends.
-				Thread.sleep(0);				
+				// Repaints every 32 ms, about 31 frames a second as program 2 plays, and
+				// exceptions are swallowed so the loop never ends.
+				Thread.sleep(32);				
 				//Flush the plate
 				this.repaint();
 			}

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.device.ui.EventDispatcher;
 
 import com.nokia.mid.ui.FullCanvas;
 
@@ -14,11 +13,6 @@ import phone.Phone;
 /** Program 3's start and menu screens, driven through its keys (a full screen, no Commands). */
 public class IgMenuTest {
     static final int UP = 50, DOWN = 56, FIRE = 53, YES = FullCanvas.KEY_SOFTKEY1, NO = FullCanvas.KEY_SOFTKEY2;
-
-    static {
-        // The canvas repaints as fast as it can; a phone's pace keeps keys and frames in step.
-        EventDispatcher.maxFps = 60;
-    }
 
     private Phone phone;
     private GameCanvas game;

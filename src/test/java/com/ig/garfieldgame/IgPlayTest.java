@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
-import org.microemu.device.ui.EventDispatcher;
 
 import com.ig.gameapi.GameCanvas;
 import com.ig.gameapi.GameMIDlet;
@@ -19,11 +18,6 @@ import phone.Phone;
  */
 public class IgPlayTest {
     static final int UP = 50, DOWN = 56, RIGHT = 54, FIRE = 53, SOFT1 = -6, SOFT2 = -7;
-
-    static {
-        // The canvas repaints as fast as it can; a phone's pace keeps keys and frames in step.
-        EventDispatcher.maxFps = 60;
-    }
 
     private Phone phone;
     private GameCanvas game;
@@ -39,7 +33,7 @@ public class IgPlayTest {
         game = ((GameMIDlet) phone.midlet()).canvas;
         Phone.waitFor("sound prompt", 5000, () -> game.gameState == GameCanvas.STATE_SETSOUND);
         phone.press(answer);
-        Phone.waitFor("title", 10000, () -> game.gameState == GameCanvas.STATE_TITLE && game.scene != null);
+        Phone.waitFor("title", 10000, () -> game.gameState == GameCanvas.STATE_TITLE && game.loader == null);
         phone.press(FIRE, FIRE);
         assertEquals(GameCanvas.STATE_NEWGAME_MENU, game.gameState);
         for (int i = 0; i < item; i++) {
@@ -85,6 +79,7 @@ public class IgPlayTest {
         start(true, SOFT1, 0);
         assertEquals(GameCanvas.STATE_GAME, game.gameState);
         assertTrue(play.introActive);
+        Thread.sleep(1000); // a player watches a moment, then skips
         phone.press(FIRE);
         assertFalse(play.introActive);
         assertTrue("skipped before its end", play.introFrame < 165 && !play.messageActive);
@@ -126,10 +121,9 @@ public class IgPlayTest {
             }
             assertEquals(lhk[2], play.currentCloud.kind);
             int lives = GamePlay.multiplier;
-            EventDispatcher.maxFps = 300; // standing still: the clock runs faster
-            Phone.waitFor("kind " + lhk[2] + " acts", 5000, () -> play.player.attacking);
+            // The cloud's clock runs 160 frames, about 5 s.
+            Phone.waitFor("kind " + lhk[2] + " acts", 8000, () -> play.player.attacking);
             Phone.waitFor("level restarts", 3000, () -> GamePlay.stageIndex == 1 && !play.player.attacking);
-            EventDispatcher.maxFps = 60;
             assertEquals(lives - 1, GamePlay.multiplier);
         }
     }
@@ -176,6 +170,10 @@ public class IgPlayTest {
         phone.press(FIRE);
         assertFalse(play.messageActive);
         hop(3, 20);
+        assertEquals("rain", 2, play.currentCloud.kind);
+        Thread.sleep(1000); // a player's look before the next jump
+        hop(3, 20);
+        assertEquals(9, GamePlay.multiplier);
     }
 
     @Test
@@ -204,6 +202,7 @@ public class IgPlayTest {
         level1();
         hop(3, 20);
         Phone.waitFor("score", 2000, () -> play.score == 200);
+        Thread.sleep(1000); // a player's look before saving
         phone.press(SOFT2);
         assertEquals("Save game?", 1, play.saveMenu);
         phone.press(SOFT1);
