@@ -161,7 +161,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Never returns. On screen 99 the level advances once per pass after a 32 ms sleep, so play runs
-     * at most about 31 frames a second, as program 2's. Other screens sleep 1 ms between repaints.
+     * at most about 31 frames a second, as DreamlandCanvas plays. Other screens sleep 1 ms between
+     * repaints.
      */
     public void run() {
         while (true) {

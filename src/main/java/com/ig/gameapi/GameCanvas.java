@@ -300,7 +300,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		{
 			try
 			{
-				// Repaints every 32 ms, about 31 frames a second as program 2 plays, and
+				// Repaints every 32 ms, about 31 frames a second as DreamlandCanvas plays, and
 				// exceptions are swallowed so the loop never ends.
 				Thread.sleep(32);				
 				//Flush the plate
