@@ -50,9 +50,10 @@ public class SoundBank
     {
         try
         {
-            // The first slot that throws ends the loop, so players after it are not stopped.
+            // A slot whose track failed to load is null and is skipped.
             for(int i = 0; i < 7; i++)
-                p[i].stop();
+                if(p[i] != null)
+                    p[i].stop();
 
         }
         catch(Exception exception)
