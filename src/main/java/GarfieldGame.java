@@ -111,8 +111,8 @@ class GarfieldGame
         // The route base uses posX, posY and frameWidth as they are now. With posY 67, the base Y
         // is 67 - 6 + 35 = 96.
         initRoutes();
-        startX = targetX;
-        startY = targetY;
+        startX = baseX;
+        startY = baseY;
 		
 		try
         {
@@ -540,8 +540,6 @@ class GarfieldGame
                     {
                         g.drawImage(flipFrame,posX,posY,Graphics.TOP|Graphics.LEFT);
                     }
-
-                    g.drawImage(frameTwo,(posX-(2*frameWidth)),posY,Graphics.TOP|Graphics.LEFT);
                 }
 
                else if (state ==code12)
