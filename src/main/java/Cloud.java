@@ -121,7 +121,6 @@ class Cloud {
 
                 }
                 if (showClock == 1) {
-                    lastTime = 0;
                     drawClock(g);
                 }
                 break;
@@ -144,7 +143,6 @@ class Cloud {
                     frameIndex = 0;
                 }
                 if (showClock == 1) {
-                    lastTime = 0;
                     drawClock(g);
                 }
                 break;
@@ -152,20 +150,16 @@ class Cloud {
 
                 g.drawImage(cloudImage2, x - 0 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
-                    lastTime = 0;
                     drawClock(g);
                 }
                 break;
             case 4:
                 g.drawImage(cloudImage2, x - 1 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
-                    lastTime = 0;
                     drawClock(g);
                 }
                 break;
             case 5:
-                lastTime = 0;
-
                 if (((System.currentTimeMillis() - lastTime) / 1000) >= 1) {
                     seconds++;
                     lastTime = System.currentTimeMillis();

@@ -126,8 +126,8 @@ public class OrbitRenderer
         dxlx = px;
         dylx = py;
         // the last four digits of each step are carried over as a fractional remainder
-        String s = (new StringBuffer()).append("").append(cos[index / 10] * j).append(sdxlx).toString();
-        String s1 = (new StringBuffer()).append("").append(sin[index / 10] * j).append(sdylx).toString();
+        String s = (new StringBuffer()).append("").append(cos[index / 10] * j + sdxlx).toString();
+        String s1 = (new StringBuffer()).append("").append(sin[index / 10] * j + sdylx).toString();
         // Keeping four characters holds sdxlx and sdylx within 0..9999.
         if(s.length() >= 4)
             sdxlx = Integer.parseInt(s.substring(s.length() - 4));

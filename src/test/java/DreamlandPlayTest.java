@@ -160,7 +160,7 @@ public class DreamlandPlayTest {
     public void aTimeoutAndContinueRestartsTheLevel() throws Exception {
         practiceFirstJump();
         assertEquals("the second cloud has a clock", 1, cloud().cloudType);
-        Phone.waitFor("time out", 10000, () -> game.gameState == 102);
+        Phone.waitFor("time out", 70000, () -> game.gameState == 102);
         assertEquals("Continue", DreamlandCanvas.leftSoftLabel);
         phone.press(LEFT_SOFT);
         assertEquals(99, game.gameState);

@@ -91,8 +91,12 @@ public class MidpPlayTest {
         assertEquals(9, game.lives);
         assertTrue(phone.labels().containsAll(java.util.Arrays.asList("Pause", "Save")));
         Cloud next = game.clouds[1];
-        jump(15, 110);
+        int fromX = GameCanvas.player.posX, fromY = GameCanvas.player.posY;
+        jump(20, 110);
         assertEquals(99, game.screen);
+        OrbitRenderer path = GameCanvas.player.mapper;
+        assertEquals("the climb: 11 steps of 7 px at 110 degrees, 26 px across", fromX + 26, path.dis1[path.angcnt][0]);
+        assertEquals("and 72 px up", fromY - 72, path.dis1[path.angcnt][1]);
         assertSame(next, game.clouds[game.activeCloud]);
         assertEquals(next.x, GameCanvas.player.posX);
         assertEquals("landing 100 and the goodie on the cloud 100", 200, game.score);
@@ -129,14 +133,17 @@ public class MidpPlayTest {
         standing();
         assertEquals(0, game.activeCloud);
         assertEquals(from.x, GameCanvas.player.posX);
-        jump(15, 110);
+        jump(20, 110);
         assertEquals(200, game.score);
     }
 
     @Test
     public void theClockRunningOutCostsALifeAndContinueRestartsTheLevel() throws Exception {
         loadSaved("0~300~2~5~0~0~");
-        Phone.waitFor("the timeout to cost a life", 10000, () -> game.screen == 102 && game.lives == 4);
+        Thread.sleep(10000);
+        assertEquals("ten seconds into the clock's minute, still playing", 99, game.screen);
+        assertEquals(5, game.lives);
+        Phone.waitFor("the timeout to cost a life", 70000, () -> game.screen == 102 && game.lives == 4);
         Phone.waitFor("Continue", 3000, () -> phone.labels().contains("Continue"));
         assertEquals("Save and Pause are gone", "[Continue]", phone.labels().toString());
         phone.command("Continue");
@@ -146,7 +153,7 @@ public class MidpPlayTest {
         assertEquals(0, game.activeCloud);
         assertEquals(game.clouds[0].x, GameCanvas.player.posX);
         Thread.sleep(1000); // a player's look before setting the jump, while the clock runs
-        jump(15, 110);
+        jump(20, 110);
         assertEquals(99, game.screen);
         assertEquals(500, game.score);
     }
@@ -155,8 +162,8 @@ public class MidpPlayTest {
     public void theEndGoodieEndsTheLevelAndContinueLoadsTheNext() {
         newGameMenu(0);
         startFromInstructions();
-        jump(15, 110);
-        jump(15, 110);
+        jump(20, 110);
+        jump(20, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
         assertEquals("two landings, two goodies and the level's 400", 800, game.score);
         phone.command("Continue");
@@ -169,8 +176,8 @@ public class MidpPlayTest {
     @Test
     public void afterLevelEightTheGameIsCompletedAndContinueGoesToTheMenu() {
         loadSaved("0~5000~8~3~0~0~");
-        jump(15, 110);
-        jump(15, 110);
+        jump(20, 110);
+        jump(20, 110);
         Phone.waitFor("game completed, and its 400", 5000, () -> game.screen == 14 && game.score == 5800);
         phone.command("Continue");
         assertEquals(1, game.screen);
@@ -181,7 +188,7 @@ public class MidpPlayTest {
     public void pauseThenContinueInTheMainMenuResumes() {
         newGameMenu(0);
         startFromInstructions();
-        jump(15, 110);
+        jump(20, 110);
         phone.command("Pause");
         assertEquals(1, game.screen);
         assertEquals(7, game.selected);
@@ -189,7 +196,7 @@ public class MidpPlayTest {
         phone.command("Select");
         standing();
         assertEquals(200, game.score);
-        jump(15, 110);
+        jump(20, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
 
@@ -197,7 +204,7 @@ public class MidpPlayTest {
     public void saveThenLoadResumesWhereItWasSaved() throws Exception {
         newGameMenu(0);
         startFromInstructions();
-        jump(15, 110);
+        jump(20, 110);
         int x = GameCanvas.player.posX, camX = game.camX;
         phone.command("Save");
         assertEquals(107, game.screen);
@@ -214,7 +221,7 @@ public class MidpPlayTest {
         assertEquals(9, game.lives);
         assertEquals(camX, game.camX);
         assertEquals(x, GameCanvas.player.posX);
-        jump(15, 110);
+        jump(20, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
 
@@ -233,8 +240,8 @@ public class MidpPlayTest {
         startFromInstructions();
         assertEquals(1, game.gameMode);
         Phone.waitFor("the Menu command", 2000, () -> phone.labels().toString().equals("[Menu]"));
-        jump(15, 110);
-        jump(15, 110);
+        jump(20, 110);
+        jump(20, 110);
         Phone.waitFor("new-game menu", 5000, () -> game.screen == 10);
         assertTrue(phone.labels().containsAll(java.util.Arrays.asList("Select", "Menu")));
     }
