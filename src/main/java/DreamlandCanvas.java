@@ -3391,8 +3391,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						// The first field has no '~' before it, so it starts at ch3 = 0; later
 						// fields start one past the previous '~'.
 						dataPos = Integer.parseInt(str.substring(ch3, v));
-						if(dataPos==1111) 
+						if(dataPos==1111) {
+							recordStore.closeRecordStore();
 							return;
+						}
 					} else if (ch == 2) {
 						score = Integer.parseInt(str.substring(ch3 + 1, v));
 					} else if (ch == 3) {
@@ -3511,6 +3513,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
                   ConfigDefaults.words[ch2] = str.substring(ch3 + 1, v);
                   ch3 = v;
                }}
+			else
+				recordStore.closeRecordStore();
 			
 		} catch (Exception e)
 		{
@@ -3559,9 +3563,13 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				RecordStore storedValuesRMS = RecordStore.openRecordStore(
 						"Sound", true);
 				// The setting is one byte in record 1. On first run the record is missing,
-				// getRecord throws, and soundOn keeps its default of 1.
-				byte[] settings = storedValuesRMS.getRecord(1);
-				storedValuesRMS.closeRecordStore();
+				// getRecord throws, and soundOn keeps its default of 1; the store closes either way.
+				byte[] settings;
+				try {
+					settings = storedValuesRMS.getRecord(1);
+				} finally {
+					storedValuesRMS.closeRecordStore();
+				}
 				soundOn = settings[0];		
 			} catch (Exception e) {
 				System.out.println("getsettings "+e);

@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Font;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,8 @@ public class DreamlandMenuTest {
         assertEquals("abi", ConfigDefaults.words[0]);
         assertEquals(2500, ConfigDefaults.durations[0]);
         assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
+        // First run: the empty store that loadHiScores made is closed, so the reset deletes it.
+        assertFalse(Arrays.asList(RecordStore.listRecordStores()).contains("HiScore"));
     }
 
     @Test
