@@ -1159,10 +1159,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			g2.drawImage(backBuffer ,0,0,Graphics.LEFT|Graphics.TOP);
 
 		g2.setColor(255,0,0);
-		// Soft labels use fixed coordinates, not screenWidth or screenHeight.
+		// Soft labels sit on a fixed baseline, not on screenHeight; each is 2px in from its edge.
 		g2.drawString(leftSoftLabel  , 2, 206,
 				Graphics.BOTTOM | Graphics.LEFT);
-		g2.drawString(rightSoftLabel, 206, 206,
+		g2.drawString(rightSoftLabel, screenWidth - 2, 206,
 				Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
