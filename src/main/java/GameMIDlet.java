@@ -461,10 +461,13 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 game.savedBusy = game.busyFlag;
                 game.busyFlag = 0;
                 int i = 0;
-                // Assumes clouds holds at least three entries. The clock images are dropped here
-                // and are loaded again the next time a clock is drawn.
+                // A pan empties the slot of the cloud left behind until a later pass refills it.
+                // The clock images are dropped here and are loaded again the next time a clock is
+                // drawn.
                 for (i = 0; i < 3; i++) {
-                    game.clouds[i].clockImage = null;
+                    if (game.clouds[i] != null) {
+                        game.clouds[i].clockImage = null;
+                    }
                 }
                 game.screen = 1;
                 game.menuVariant = 1;

@@ -59,6 +59,15 @@ public class MidpPlayTest {
 
     /** Sets the power (2/8) and the angle (4/6), then jumps (5) and waits until it comes to rest. */
     private void jump(int power, int angle) {
+        leap(power, angle);
+        // After the pan the game refills the cloud it left on a later pass.
+        Phone.waitFor("the jump to end", 10000, () -> game.screen != 99 && game.screen != 106
+                || GameCanvas.player.state == 1 && GameCanvas.stateFlag == 1 && game.busyFlag == 0 && game.panDirection == -1
+                && GameCanvas.panRequested == 0 && !java.util.Arrays.asList(game.clouds).contains(null));
+    }
+
+    /** Sets the power (2/8) and the angle (4/6), then jumps (5). */
+    private void leap(int power, int angle) {
         GarfieldGame p = GameCanvas.player;
         // Once a life is lost keys go unheard: the loops stop, and the caller's checks fail.
         while (p.jumpTimer < power && game.screen == 99) {
@@ -77,10 +86,6 @@ public class MidpPlayTest {
             phone.press(Canvas.KEY_NUM4);
         }
         phone.press(Canvas.KEY_NUM5);
-        // After the pan the game refills the cloud it left on a later pass; Pause needs all three.
-        Phone.waitFor("the jump to end", 10000, () -> game.screen != 99 && game.screen != 106
-                || GameCanvas.player.state == 1 && GameCanvas.stateFlag == 1 && game.busyFlag == 0 && game.panDirection == -1
-                && GameCanvas.panRequested == 0 && !java.util.Arrays.asList(game.clouds).contains(null));
     }
 
     @Test
@@ -197,6 +202,21 @@ public class MidpPlayTest {
         standing();
         assertEquals(200, game.score);
         jump(20, 110);
+        Phone.waitFor("level over", 5000, () -> game.screen == 101);
+    }
+
+    @Test
+    public void pauseAsSoonAsGarfieldLandsGoesToTheMenu() {
+        newGameMenu(0);
+        startFromInstructions();
+        leap(15, 110);
+        Phone.waitFor("the landing, before the cloud left behind is replaced", 10000, () -> GameCanvas.player.state == 1
+                && game.busyFlag == 0 && GameCanvas.panRequested == 0 && java.util.Arrays.asList(game.clouds).contains(null));
+        phone.command("Pause");
+        assertEquals(1, game.screen);
+        phone.command("Select");
+        standing();
+        jump(15, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
 
