@@ -20,8 +20,11 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
     protected void startApp() {
         // Commands must exist before the canvas is shown, because commandAction compares against
-        // these fields by reference.
-        createCommands();
+        // these fields by reference. They are made once: a resume after pauseApp calls this
+        // again, and the canvas still holds the first ones.
+        if (selectCommand == null) {
+            createCommands();
+        }
         display.setCurrent(game);
 
     }

@@ -5,6 +5,8 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import phone.Phone;
 
@@ -109,6 +111,15 @@ public class MidpMenuTest {
         game.loadHighScores();
         assertEquals("the saved table is gone too", "abi", ConfigDefaults.words[0]);
         assertEquals("[Menu]", phone.labels().toString());
+    }
+
+    @Test
+    public void commandsStillWorkAfterThePhonePausesAndResumes() throws Exception {
+        MIDletAccess app = MIDletBridge.getMIDletAccess(phone.midlet());
+        app.pauseApp();
+        app.startApp();
+        phone.command("Select");
+        assertEquals(10, game.screen);
     }
 
     @Test
