@@ -620,8 +620,10 @@ public class GameCanvas extends Canvas implements Runnable {
             text = "LOADING...";
             g.drawString(text, 35, 35, Graphics.TOP | Graphics.LEFT);
             // LoadTask starts its own thread in its constructor. Creating it only while loadTask
-            // is null keeps later frames from starting a second loader.
+            // is null keeps later frames from starting a second loader. Each loader counts from 0:
+            // the one before may have gone on counting after the switch below reset the count.
             if (loadTask == null) {
+                loadProgress = 0;
                 loadTask = new LoadTask(this, loadMode, loaded);
 
             }
