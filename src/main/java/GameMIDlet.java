@@ -407,8 +407,12 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     game.screen = 99;
                     game.removeCommand(continueCommand);
 
-                    game.addCommand(pauseCommand);
-                    game.addCommand(saveGameCommand);
+                    if (game.gameMode == 0) {
+                        game.addCommand(pauseCommand);
+                        game.addCommand(saveGameCommand);
+                    } else {
+                        game.addCommand(gameMenuCommand);
+                    }
                 }
 
 
