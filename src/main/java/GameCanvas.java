@@ -145,9 +145,10 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             Cloud.loadImages();
             Goodie.loadImages();
-            // An off-screen buffer of our own exists only when isDoubleBuffered() returns true;
-            // otherwise paint draws straight to the given Graphics.
-            if (isDoubleBuffered()) {
+            // An off-screen buffer of our own exists only when isDoubleBuffered() returns false,
+            // to keep the screen from flickering; otherwise paint draws straight to the given
+            // Graphics.
+            if (!isDoubleBuffered()) {
                 buffer = Image.createImage(width, height);
             }
         } catch (Exception e) {
