@@ -2196,6 +2196,11 @@ public class GameCanvas extends Canvas implements Runnable {
             b = null;
         } catch (Exception ex) {
             System.out.println("Error in Loading  game");
+            try {
+                // Closes the store the failed read left open; rs is still null if opening failed.
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -2266,6 +2271,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         len = i;
                     }
                 }
+            } else {
+                rs.closeRecordStore();
             }
         } catch (Exception ex) {
         }
@@ -2298,13 +2305,19 @@ public class GameCanvas extends Canvas implements Runnable {
      * A one-byte record where 1 means sound on. With no record, soundOn keeps its default of 1.
      */
     public static void loadSound() {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("Sound", true);
+            rs = RecordStore.openRecordStore("Sound", true);
             byte b[] = rs.getRecord((1));
             rs.closeRecordStore();
             rs = null;
             soundOn = b[0];
         } catch (Exception e) {
+            try {
+                // With no record yet getRecord throws and leaves the store open.
+                rs.closeRecordStore();
+            } catch (Exception ex) {
+            }
         }
     }
 
