@@ -734,13 +734,14 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * The first show after a hide only removes commands (1 to 2). The next show re-adds commands
-     * for the current screen and restores stateFlag (2 to 0). busyFlag is cleared on every show.
+     * Every show after a hide re-adds the commands for the current screen. The first (1 to 2)
+     * leaves stateFlag alone; the next (2 to 0) restores it. busyFlag is cleared on every show.
      */
     public void showNotify() {
         busyFlag = 0;
         if (showState == 1) {
             removeAllCommands();
+            refreshCommands();
             showState = 2;
         } else if (showState == 2) {
             removeAllCommands();

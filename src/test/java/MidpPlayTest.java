@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -216,6 +217,24 @@ public class MidpPlayTest {
         assertEquals(1, game.screen);
         phone.command("Select");
         standing();
+        jump(15, 110);
+        Phone.waitFor("level over", 5000, () -> game.screen == 101);
+    }
+
+    @Test
+    public void aScreenShownOverPlayParksTheGameOnTheMenuWhoseContinueResumes() {
+        newGameMenu(0);
+        startFromInstructions();
+        jump(15, 110);
+        // As a phone shows its own screen (a call, a message) over the game, and then the game again.
+        Display display = Display.getDisplay(phone.midlet());
+        display.setCurrent(new Form("Call"));
+        Phone.waitFor("the game hidden", 2000, () -> game.screen == 1);
+        display.setCurrent(game);
+        assertEquals("Continue", GameCanvas.menuNames[game.selected]);
+        phone.command("Select");
+        standing();
+        assertEquals(200, game.score);
         jump(15, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
