@@ -210,14 +210,14 @@ public class MidpPlayTest {
     public void pauseAsSoonAsGarfieldLandsGoesToTheMenu() {
         newGameMenu(0);
         startFromInstructions();
-        leap(15, 110);
+        leap(20, 110);
         Phone.waitFor("the landing, before the cloud left behind is replaced", 10000, () -> GameCanvas.player.state == 1
                 && game.busyFlag == 0 && GameCanvas.panRequested == 0 && java.util.Arrays.asList(game.clouds).contains(null));
         phone.command("Pause");
         assertEquals(1, game.screen);
         phone.command("Select");
         standing();
-        jump(15, 110);
+        jump(20, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
 
@@ -225,7 +225,7 @@ public class MidpPlayTest {
     public void aScreenShownOverPlayParksTheGameOnTheMenuWhoseContinueResumes() {
         newGameMenu(0);
         startFromInstructions();
-        jump(15, 110);
+        jump(20, 110);
         // As a phone shows its own screen (a call, a message) over the game, and then the game again.
         Display display = Display.getDisplay(phone.midlet());
         display.setCurrent(new Form("Call"));
@@ -235,7 +235,7 @@ public class MidpPlayTest {
         phone.command("Select");
         standing();
         assertEquals(200, game.score);
-        jump(15, 110);
+        jump(20, 110);
         Phone.waitFor("level over", 5000, () -> game.screen == 101);
     }
 
