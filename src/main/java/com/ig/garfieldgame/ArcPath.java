@@ -78,8 +78,8 @@ public class ArcPath {
         y=startY+((sin[turn/10]*val)+tmpI2)/10000*dy;
         tmpX=x;tmpY=y; //set tmp values to contain the new x,y pair
         x=tmpX;y=tmpY;
-        String tmpS1=""+cos[turn/10]*val+""+tmpI1;
-        String tmpS2=""+sin[turn/10]*val+""+tmpI2;
+        String tmpS1=""+(cos[turn/10]*val+tmpI1);
+        String tmpS2=""+(sin[turn/10]*val+tmpI2);
 
         //keep the last four digits as the carried remainder
         if(tmpS1.length()>=4){

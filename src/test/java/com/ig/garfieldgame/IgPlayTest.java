@@ -104,6 +104,14 @@ public class IgPlayTest {
     }
 
     @Test
+    public void aLeaningJumpCarriesTheStepFractions() throws Exception {
+        level1();
+        jump(1, 20);
+        // 11 steps of 8 px at 80 degrees from level, from (10, 150): 15 px right and 86 px up.
+        assertArrayEquals(new int[] {25, 64}, play.arcPath.array[10]);
+    }
+
+    @Test
     public void foodScores() throws Exception {
         level1();
         hop(3, 20);
