@@ -35,8 +35,9 @@ public class SoundManager
 	
 	private static void stopClips(int excludeIndex)
 	{
-		// clips gets eight slots, but only 0 to 5 are filled here, so 6 and 7 stay null.
-		for (int i = excludeIndex + 1; i <= 0; i++ )
+		// Stops the clips after excludeIndex, which allReady does not wait for. clips gets eight
+		// slots, but only 0 to 5 are filled here, so 6 and 7 stay null.
+		for (int i = excludeIndex + 1; i <= 5; i++ )
 		{
 			clips[i].stop();
 		}

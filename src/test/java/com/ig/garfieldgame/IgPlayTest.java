@@ -2,6 +2,8 @@ package com.ig.garfieldgame;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
@@ -9,6 +11,9 @@ import org.junit.Test;
 
 import com.ig.gameapi.GameCanvas;
 import com.ig.gameapi.GameMIDlet;
+import com.ig.gameapi.SoundClip;
+import com.ig.gameapi.SoundManager;
+import com.nokia.mid.sound.Sound;
 
 import phone.Phone;
 
@@ -121,6 +126,7 @@ public class IgPlayTest {
     @Test
     public void rainThunderSinkingAndSnowCloudsAct() throws Exception {
         level1();
+        phone.press(SOFT1, DOWN, UP, FIRE); // the pause menu's clicks
         int[][] levelHopsKind = {{10, 1, 5}, {10, 2, 2}, {10, 3, 4}, {3, 1, 3}};
         for (int[] lhk : levelHopsKind) {
             load(lhk[0]);
@@ -134,6 +140,13 @@ public class IgPlayTest {
             Phone.waitFor("level restarts", 3000, () -> GamePlay.stageIndex == 1 && !play.player.attacking);
             assertEquals(lives - 1, GamePlay.multiplier);
         }
+        assertEquals("the snow's whoosh stopped the click", Sound.SOUND_STOPPED, clipState(3));
+    }
+
+    private static int clipState(int clip) throws Exception {
+        Field clips = SoundManager.class.getDeclaredField("clips");
+        clips.setAccessible(true);
+        return ((SoundClip[]) clips.get(null))[clip].getState();
     }
 
     @Test
