@@ -242,6 +242,10 @@ public class RecordStorage {
 			{
 			  System.out.println("HERE I AM2");
 			}
+			finally
+			{
+				savedGameStore.closeRecordStore();
+			}
 		}
 		catch (RecordStoreException rse) 
 		{
@@ -310,7 +314,11 @@ public class RecordStorage {
 			  canvas.gameplay.stageIndex = 1;
 			  canvas.playerScore = 0;
 			  canvas.playerLevel = 0;
-	    }    	
+	    }
+		finally
+		{
+			try {savedGameStore.closeRecordStore();} catch (Exception e) {};
+		}
     }
     
     /**

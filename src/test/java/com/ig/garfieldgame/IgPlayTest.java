@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -239,6 +240,10 @@ public class IgPlayTest {
         assertEquals(0, play.overlay);
         hop(3, 20);
         assertEquals(190, play.currentCloud.x);
+        RecordStore.deleteRecordStore("savedGame"); // which the save and the load closed
+        start(false, SOFT1, 1);
+        assertEquals("no saved game: level 1 from its start", 1, GamePlay.stageIndex);
+        RecordStore.deleteRecordStore("savedGame");
     }
 
     @Test
