@@ -113,14 +113,14 @@ public class EnemySprite {
                 //leftwards, wrapping around past the left edge
                 movingRight=true;
                 x=x-(5);
-                // Resets to raw x 200, not adjusted by playerScore.
-                if((game.playerScore+x)<=-10)x=200;
+                // Restarts at screen x 200, just past the right edge.
+                if((game.playerScore+x)<=-10)x=200-game.playerScore;
                 break;
             case 5:
                 //down
                 y=y+2;
-                // Restarts at raw y -20 once screen y reaches 208.
-                if((game.playerLevel+y)>=208)y=-20;
+                // Restarts at screen y -20, just above the top, once screen y reaches 208.
+                if((game.playerLevel+y)>=208)y=-20-game.playerLevel;
                 break;
         }
     }

@@ -118,6 +118,21 @@ public class IgPlayTest {
     }
 
     @Test
+    public void movingFoodWrapsAtTheScreenEdgesAfterTheCameraMoved() throws Exception {
+        level1();
+        hop(3, 20);
+        EnemySprite coffee = play.activeClouds[0];
+        assertEquals(2, coffee.type);
+        coffee.mode = 4; // leftwards
+        Phone.waitFor("wrap at the left edge", 3000, () -> game.playerScore + coffee.x > 100);
+        assertTrue("back at the right edge", game.playerScore + coffee.x >= 180);
+        game.playerLevel = 40; // as after a scroll down
+        coffee.mode = 5; // downwards
+        Phone.waitFor("wrap at the bottom", 3000, () -> game.playerLevel + coffee.y < 100);
+        assertTrue("back above the top", game.playerLevel + coffee.y < 0);
+    }
+
+    @Test
     public void foodScores() throws Exception {
         level1();
         hop(3, 20);
