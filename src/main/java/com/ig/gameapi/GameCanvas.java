@@ -889,6 +889,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					else if (scene.selectedItem == 3)
 					{
 						gameState = STATE_CONTROLS;
+						scene.controlsScroll = 3;
 					}
 					
 					else if (scene.selectedItem == 4)

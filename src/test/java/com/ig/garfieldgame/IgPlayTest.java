@@ -229,7 +229,9 @@ public class IgPlayTest {
         level1();
         phone.press(SOFT1);
         assertEquals(GameCanvas.STATE_PAUSEMENU, game.gameState);
-        phone.press(FIRE);
+        phone.press(DOWN, DOWN, DOWN, FIRE, DOWN, DOWN, FIRE, DOWN, DOWN, DOWN, FIRE);
+        assertEquals("Controls again, from the top", 3, game.scene.controlsScroll);
+        phone.press(FIRE, FIRE);
         assertEquals(GameCanvas.STATE_GAME, game.gameState);
         hop(3, 20);
     }
