@@ -2,6 +2,7 @@ package com.ig.gameapi;
 
 import com.nokia.mid.sound.Sound;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class SoundClip
@@ -21,7 +22,7 @@ public class SoundClip
 		byte[] value=new byte[dataLength];
 		
 		try{
-			in.read(value, 0, value.length);
+			new DataInputStream(in).readFully(value);
 		}
 		
 		catch(Exception ric)
