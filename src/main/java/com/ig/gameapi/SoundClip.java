@@ -23,6 +23,7 @@ public class SoundClip
 		
 		try{
 			new DataInputStream(in).readFully(value);
+			in.close();
 		}
 		
 		catch(Exception ric)
