@@ -1414,7 +1414,7 @@ public class GamePlay {
             }
             Graphics backgroundNightGraphics = this.backgroundNight.getGraphics();
             for (int i3 = 0; i3 < this.game.width / 2; i3++) {
-                backgroundNightGraphics.drawImage(this.levelBackground3, i3 * 2, -200, 20);
+                backgroundNightGraphics.drawImage(this.levelBackground3, i3 * 2, -100, 20);
             }
         } else {
             // Once the cached backgrounds exist, the source strips are released to free memory.
