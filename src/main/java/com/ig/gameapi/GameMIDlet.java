@@ -18,8 +18,10 @@ public class GameMIDlet extends MIDlet
 	
 	protected void startApp()
 	{
-		// Each call to startApp builds a new canvas, and with it a new repaint thread.
-		canvas = new GameCanvas(this);
+		// The canvas, and with it its repaint thread, is built once: a resume after pauseApp calls
+		// this again and goes on with the game shown.
+		if (canvas == null)
+			canvas = new GameCanvas(this);
 		display.setCurrent(canvas);
 	}
 	

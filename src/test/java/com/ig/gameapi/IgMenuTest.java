@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import com.nokia.mid.ui.FullCanvas;
 
@@ -52,6 +54,10 @@ public class IgMenuTest {
         assertEquals(0, game.scene.selectedItem);
         phone.press(UP);
         assertEquals("stops at the first item", 0, game.scene.selectedItem);
+        MIDletAccess app = MIDletBridge.getMIDletAccess(phone.midlet());
+        app.pauseApp();
+        app.startApp();
+        assertEquals("a resume goes on with the menu", GameCanvas.STATE_MENU, ((GameMIDlet) phone.midlet()).canvas.gameState);
     }
 
     @Test
