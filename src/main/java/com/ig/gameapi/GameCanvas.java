@@ -14,8 +14,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 	public GameInterface scene;
 	public GamePlay gameplay;
 	public RecordStorage scores;
-	public int playerScore = 0;
-	public int playerLevel = 0;
+	public int scrollX = 0;
+	public int scrollY = 0;
 	public boolean soundOn = true;
 	public Loader loader;
 	public SoundManager sounds;
@@ -454,7 +454,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 							serviceRepaints();
 							
 							// The field order is the save format, for example "2~3~150~1~0~0~":
-							// multiplier, level, score, stage, playerScore, playerLevel, each
+							// multiplier, level, score, stage, scrollX, scrollY, each
 							// followed by "~".
 							String saveData = String.valueOf
 							(
@@ -462,8 +462,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 								+String.valueOf(gameplay.levelNumber)+"~"
 								+String.valueOf(gameplay.score)+"~"
 								+String.valueOf(GamePlay.stageIndex)+"~"
-								+String.valueOf(playerScore)+"~"
-								+String.valueOf(playerLevel)+"~"
+								+String.valueOf(scrollX)+"~"
+								+String.valueOf(scrollY)+"~"
 							);
 							
 							scores.saveGame(saveData);

@@ -31,11 +31,11 @@ public class EnemySprite {
      */
     public void render(Graphics g,int index){
         if(type!=7){
-            hitBox.x=game.playerScore+this.x;
-            hitBox.y=game.playerLevel+this.y;
+            hitBox.x=game.scrollX+this.x;
+            hitBox.y=game.scrollY+this.y;
         }else{
-            hitBox.x=game.playerScore+this.x+20;
-            hitBox.y=game.playerLevel+this.y+5;
+            hitBox.x=game.scrollX+this.x+20;
+            hitBox.y=game.scrollY+this.y+5;
         }
 
         // Nothing moves in mode 0 or while saveMenu is nonzero.
@@ -44,38 +44,38 @@ public class EnemySprite {
             // twinkleImage is a strip of 30 pixel frames; frameOffset advances only when
             // frameCounter is even.
             if(frameCounter%2==0)frameOffset++;      
-            g.setClip(game.playerScore+this.x,game.playerLevel+y,30,30);
-            g.drawImage(game.gameplay.twinkleImage,game.playerScore+this.x-(30*frameOffset),game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+            g.setClip(game.scrollX+this.x,game.scrollY+y,30,30);
+            g.drawImage(game.gameplay.twinkleImage,game.scrollX+this.x-(30*frameOffset),game.scrollY+y,Graphics.LEFT|Graphics.TOP);
             g.setClip(0,0,game.width,game.height);
         }else{
             switch(type){
                 case 1:
                     //burger
-                    g.drawImage(game.gameplay.burgerImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    g.drawImage(game.gameplay.burgerImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
                     break;
                 case 2:
                     //coffee
-                    g.drawImage(game.gameplay.coffeeImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);        
+                    g.drawImage(game.gameplay.coffeeImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);        
                     break;
                 case 3:
                     //donut
-                    g.drawImage(game.gameplay.donutImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    g.drawImage(game.gameplay.donutImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
                     break;
                 case 4:
                     //ice cream
-                    g.drawImage(game.gameplay.iceCreamImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    g.drawImage(game.gameplay.iceCreamImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
                     break;
                 case 7:
                     //glider
-                    if(mode==3)g.drawImage(game.gameplay.gliderImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    if(mode==3)g.drawImage(game.gameplay.gliderImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
                     break;
                 case 8:
                     //pooky
-                    g.drawImage(game.gameplay.pookyImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    g.drawImage(game.gameplay.pookyImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
                     break;
                 case 9:
                     //lasagna
-                    g.drawImage(game.gameplay.lasagnaImage,game.playerScore+this.x,game.playerLevel+this.y,Graphics.LEFT|Graphics.TOP);
+                    g.drawImage(game.gameplay.lasagnaImage,game.scrollX+this.x,game.scrollY+this.y,Graphics.LEFT|Graphics.TOP);
             }
         }
     }
@@ -85,10 +85,10 @@ public class EnemySprite {
                 //left/right with food
                 if(movingRight){
                     x=x-2;
-                    if((game.playerScore+x)<=0)movingRight=false;
+                    if((game.scrollX+x)<=0)movingRight=false;
                 }else{
                     x=x+2;
-                    if((game.playerScore+x)>=176)movingRight=true;
+                    if((game.scrollX+x)>=176)movingRight=true;
                 }
                 break;
             case 2:
@@ -96,10 +96,10 @@ public class EnemySprite {
                 if(movingDown){
                     // The vertical bounce uses 10 pixel steps between screen y 0 and 200.
                     y=y-(2*5);
-                    if((game.playerLevel+y)<=0)movingDown=false;
+                    if((game.scrollY+y)<=0)movingDown=false;
                 }else{
                     y=y+(2*5);
-                    if((game.playerLevel+y)>=200)movingDown=true;
+                    if((game.scrollY+y)>=200)movingDown=true;
                 }
                 break;
             case 3:
@@ -107,20 +107,20 @@ public class EnemySprite {
                 movingRight=false;
                 x=x+(1*5);
                 // Wraps back by 250, so screen x 200 becomes -50.
-                if((game.playerScore+x)>=200)x=x-(250);
+                if((game.scrollX+x)>=200)x=x-(250);
                 break;
             case 4:
                 //leftwards, wrapping around past the left edge
                 movingRight=true;
                 x=x-(5);
                 // Restarts at screen x 200, just past the right edge.
-                if((game.playerScore+x)<=-10)x=200-game.playerScore;
+                if((game.scrollX+x)<=-10)x=200-game.scrollX;
                 break;
             case 5:
                 //down
                 y=y+2;
                 // Restarts at screen y -20, just above the top, once screen y reaches 208.
-                if((game.playerLevel+y)>=208)y=-20-game.playerLevel;
+                if((game.scrollY+y)>=208)y=-20-game.scrollY;
                 break;
         }
     }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Game-play state and rendering for one session: intro, level messages, cloud-to-cloud jumps,
- * enemies, scoring and the save prompt. game.playerScore and game.playerLevel are added to every
+ * enemies, scoring and the save prompt. game.scrollX and game.scrollY are added to every
  * cloud's x and y to get screen coordinates, so changing them scrolls the whole scene.
  */
 public class GamePlay {
@@ -423,11 +423,11 @@ public class GamePlay {
             resetState();
             this.game.scores.loadGame();
             // Copied into locals before loadLevel, because loadLevel zeroes stageIndex,
-            // game.playerScore and game.playerLevel. loadLevel uses levelNumber as it stands after
+            // game.scrollX and game.scrollY. loadLevel uses levelNumber as it stands after
             // loadGame.
             int i = stageIndex;
-            int temp = this.game.playerScore;
-            int levelTemp = this.game.playerLevel;
+            int savedScrollX = this.game.scrollX;
+            int savedScrollY = this.game.scrollY;
             loadLevel(this.levelNumber);
             // loadLevel already runs advanceStage once, so i - 1 more calls reach stage i. For
             // example, a saved stage 4 gives three extra calls. Enemies taken for intermediate
@@ -440,12 +440,12 @@ public class GamePlay {
                     this.activeClouds[2] = null;
                 }
             }
-            this.game.playerScore = temp;
-            this.game.playerLevel = levelTemp;
+            this.game.scrollX = savedScrollX;
+            this.game.scrollY = savedScrollY;
             // Puts the player back on the current cloud using the restored offsets. bodyBox keeps
             // the same +10 / -25 offset from the position.
-            this.player.posX = this.game.playerScore + this.currentCloud.x;
-            this.player.posY = this.game.playerLevel + this.currentCloud.y;
+            this.player.posX = this.game.scrollX + this.currentCloud.x;
+            this.player.posY = this.game.scrollY + this.currentCloud.y;
             this.player.bodyBox.x = this.player.posX + 10;
             this.player.bodyBox.y = this.player.posY - 25;
             initTrajectories();
@@ -766,8 +766,8 @@ public class GamePlay {
         this.levelNumber = varLevelNo;
         // These two fields are the scroll offsets added to cloud coordinates, so zero shows the
         // level's origin.
-        this.game.playerScore = 0;
-        this.game.playerLevel = 0;
+        this.game.scrollX = 0;
+        this.game.scrollY = 0;
         this.phase = (byte) 1;
         this.moonX = 125;
         this.moonY = 125;
@@ -781,7 +781,7 @@ public class GamePlay {
         advanceStage();
         // The player is created after advanceStage because it is placed on currentCloud. For the
         // same reason, advanceStage skips facing and angle setup while player is still null.
-        this.player = new Projectile(this.game.playerScore + this.currentCloud.x, this.game.playerLevel + this.currentCloud.y, this);
+        this.player = new Projectile(this.game.scrollX + this.currentCloud.x, this.game.scrollY + this.currentCloud.y, this);
         this.arcPath.setPoint(this.player.posX, this.player.posY);
         initTrajectories();
         this.dotOriginX = this.trajX0;
@@ -1213,10 +1213,10 @@ public class GamePlay {
                         // screen x is within -10..140, and while player.caught is clear, adds 200,
                         // stores their screen position in player.lastX/lastY and sets
                         // player.fading.
-                        if (this.player.hitsHitBox(this.activeClouds[b].hitBox) && !this.player.caught && this.game.playerScore + this.activeClouds[b].x > -10 && this.game.playerScore + this.activeClouds[b].x < 140) {
+                        if (this.player.hitsHitBox(this.activeClouds[b].hitBox) && !this.player.caught && this.game.scrollX + this.activeClouds[b].x > -10 && this.game.scrollX + this.activeClouds[b].x < 140) {
                             this.bonusPending += 200;
-                            this.player.lastX = this.game.playerScore + this.activeClouds[b].x;
-                            this.player.lastY = this.game.playerLevel + this.activeClouds[b].y;
+                            this.player.lastX = this.game.scrollX + this.activeClouds[b].x;
+                            this.player.lastY = this.game.scrollY + this.activeClouds[b].y;
                             this.player.fading = true;
                             if (this.game.soundOn) {
                                 if (this.game.sounds != null) {
@@ -1546,25 +1546,25 @@ public class GamePlay {
                 if (this.nextCloud.x > this.currentCloud.x + 40) {
                     // tickCounter runs 0..4 here, so the arrow offset follows +0, +1, +2, -0, -1.
                     if (this.tickCounter < 3) {
-                        this.arrowX = (this.game.playerScore + this.nextCloud.x) - 15;
+                        this.arrowX = (this.game.scrollX + this.nextCloud.x) - 15;
                         this.arrowX += this.tickCounter;
                     } else {
-                        this.arrowX = (this.game.playerScore + this.nextCloud.x) - 15;
+                        this.arrowX = (this.game.scrollX + this.nextCloud.x) - 15;
                         this.arrowX -= this.tickCounter - 3;
                     }
-                    this.arrowY = this.game.playerLevel + this.nextCloud.y;
+                    this.arrowY = this.game.scrollY + this.nextCloud.y;
                     // Clip to one 16x12 arrow cell.
                     g.setClip(this.arrowX, this.arrowY, 16, 12);
                     g.drawImage(this.arrowsImage, this.arrowX, this.arrowY, 20);
                 } else {
                     if (this.tickCounter < 3) {
-                        this.arrowX = this.game.playerScore + this.nextCloud.x + 10;
+                        this.arrowX = this.game.scrollX + this.nextCloud.x + 10;
                         this.arrowX += this.tickCounter;
                     } else {
-                        this.arrowX = this.game.playerScore + this.nextCloud.x + 10;
+                        this.arrowX = this.game.scrollX + this.nextCloud.x + 10;
                         this.arrowX -= this.tickCounter - 3;
                     }
-                    this.arrowY = this.game.playerLevel + this.nextCloud.y;
+                    this.arrowY = this.game.scrollY + this.nextCloud.y;
                     g.setClip(this.arrowX + 32, this.arrowY, 16, 12);
                     g.clipRect(this.arrowX + 32, this.arrowY, 16, 12);
                     g.drawImage(this.arrowsFlipImage, this.arrowX + 32, this.arrowY, 20);
@@ -1640,7 +1640,7 @@ public class GamePlay {
      */
     public void scrollIntro() {
         this.bgShift -= 2;
-        this.game.playerScore -= 5;
+        this.game.scrollX -= 5;
         this.star2X -= 2;
         this.starX -= 2;
         try {
@@ -1668,8 +1668,8 @@ public class GamePlay {
         if (this.currentCloud.kind == 1) {
             this.currentCloud.active = true;
         }
-        this.player.posX = this.game.playerScore + this.currentCloud.x;
-        this.player.posY = this.game.playerLevel + this.currentCloud.y;
+        this.player.posX = this.game.scrollX + this.currentCloud.x;
+        this.player.posY = this.game.scrollY + this.currentCloud.y;
         this.dotOriginX = this.player.posX + 16;
         this.dotOriginY = (this.player.posY - 45) + 5;
     }
@@ -1684,13 +1684,13 @@ public class GamePlay {
             resetPlayer();
         } else if (varMode == 1) {
             this.bgShift -= 2;
-            this.game.playerScore -= 10;
+            this.game.scrollX -= 10;
             this.player.posX -= 10;
             if (this.moonX > -10) {
                 this.moonX--;
             }
             // Mode 1 scrolls left until the target's screen x is 10 or less.
-            if (this.game.playerScore + this.nextCloud.x <= 10) {
+            if (this.game.scrollX + this.nextCloud.x <= 10) {
                 resetPlayer();
             }
         } else if (varMode == 2) {
@@ -1700,12 +1700,12 @@ public class GamePlay {
             if (this.skyY > -208) {
                 this.skyY += 2;
             }
-            this.game.playerLevel += 10;
+            this.game.scrollY += 10;
             this.player.posY += 10;
             if (this.moonY > 0) {
                 this.moonY--;
             }
-            if (this.game.playerLevel + this.nextCloud.y >= 160) {
+            if (this.game.scrollY + this.nextCloud.y >= 160) {
                 resetPlayer();
                 this.nightTargetY = -10;
             }
@@ -1715,11 +1715,11 @@ public class GamePlay {
                 this.skyY += 2;
             }
             if (varMode == 3) {
-                this.game.playerScore -= 10;
+                this.game.scrollX -= 10;
             } else {
-                this.game.playerScore -= 5;
+                this.game.scrollX -= 5;
             }
-            this.game.playerLevel += 10;
+            this.game.scrollY += 10;
             if (varMode == 3) {
                 this.player.posX -= 10;
             } else {
@@ -1729,14 +1729,14 @@ public class GamePlay {
             if (this.moonX < 150) {
                 this.moonX++;
             }
-            if (this.game.playerLevel + this.nextCloud.y >= 160 || this.game.playerScore + this.nextCloud.x <= 10) {
+            if (this.game.scrollY + this.nextCloud.y >= 160 || this.game.scrollX + this.nextCloud.x <= 10) {
                 resetPlayer();
             }
         } else if (varMode == 4 || varMode == 9) {
             if (varMode == 9) {
-                this.game.playerLevel -= 10;
+                this.game.scrollY -= 10;
             }
-            this.game.playerScore += 10;
+            this.game.scrollX += 10;
             if (this.moonX > -10) {
                 this.moonX--;
             }
@@ -1744,7 +1744,7 @@ public class GamePlay {
             if (varMode == 9) {
                 this.player.posY -= 10;
             }
-            if (this.game.playerScore + this.nextCloud.x >= (this.game.width - 36) - 10 || (this.game.playerLevel + this.nextCloud.y <= 80 && varMode == 9)) {
+            if (this.game.scrollX + this.nextCloud.x >= (this.game.width - 36) - 10 || (this.game.scrollY + this.nextCloud.y <= 80 && varMode == 9)) {
                 resetPlayer();
             }
         } else if (varMode == 5) {
@@ -1752,8 +1752,8 @@ public class GamePlay {
             if (this.skyY > -208) {
                 this.skyY++;
             }
-            this.game.playerScore += 10;
-            this.game.playerLevel += 10;
+            this.game.scrollX += 10;
+            this.game.scrollY += 10;
             if (this.moonX > -10) {
                 this.moonX--;
             }
@@ -1762,25 +1762,25 @@ public class GamePlay {
             }
             this.player.posX += 10;
             this.player.posY += 10;
-            if (this.game.playerLevel + this.nextCloud.y >= 160 || this.game.playerScore + this.nextCloud.x >= this.game.width - 46) {
+            if (this.game.scrollY + this.nextCloud.y >= 160 || this.game.scrollX + this.nextCloud.x >= this.game.width - 46) {
                 resetPlayer();
                 this.nightTargetY = -10;
             }
         } else if (varMode == 6) {
             this.nightTargetY -= 2;
-            this.game.playerLevel -= 10;
+            this.game.scrollY -= 10;
             this.player.posY -= 10;
             if (this.moonY < 110) {
                 this.moonY++;
             }
-            if (this.game.playerLevel + this.nextCloud.y <= 80) {
+            if (this.game.scrollY + this.nextCloud.y <= 80) {
                 resetPlayer();
                 this.nightTargetY = -10;
             }
         } else if (varMode == 8) {
             this.nightTargetY -= 2;
-            this.game.playerScore -= 10;
-            this.game.playerLevel -= 10;
+            this.game.scrollX -= 10;
+            this.game.scrollY -= 10;
             this.player.posY -= 10;
             this.player.posX -= 10;
             if (this.moonY < 110) {
@@ -1789,7 +1789,7 @@ public class GamePlay {
             if (this.moonX > -10) {
                 this.moonX--;
             }
-            if (this.game.playerScore + this.nextCloud.x <= 10 || this.game.playerLevel + this.nextCloud.y <= 80) {
+            if (this.game.scrollX + this.nextCloud.x <= 10 || this.game.scrollY + this.nextCloud.y <= 80) {
                 resetPlayer();
                 this.nightTargetY = -10;
             }
@@ -1797,8 +1797,8 @@ public class GamePlay {
         // While still leaping, the player rides on the target cloud's screen position. After
         // landing, the aim paths are rebuilt from the new position.
         if (this.leaping) {
-            this.player.posX = this.game.playerScore + this.nextCloud.x;
-            this.player.posY = this.game.playerLevel + this.nextCloud.y;
+            this.player.posX = this.game.scrollX + this.nextCloud.x;
+            this.player.posY = this.game.scrollY + this.nextCloud.y;
         } else if (this.nextCloud != null) {
             initTrajectories();
         }

@@ -66,27 +66,27 @@ public class MovingSprite {
         this.game=game;
 	if(active)update();
         // bounds is placed before move, so it holds the position from before this frame's step.
-        bounds.x=game.playerScore+x+5;
-        bounds.y=game.playerLevel+y;
+        bounds.x=game.scrollX+x+5;
+        bounds.y=game.scrollY+y;
 
 	if(!game.gameplay.leaping)move();
         switch(kind){
             case 1:
                 //normal clouds
-                g.drawImage(game.gameplay.normalCloudImage,game.playerScore+x,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                g.drawImage(game.gameplay.normalCloudImage,game.scrollX+x,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                 break;
             case 2:
                 //rain
-                g.drawImage(game.gameplay.rainCloudImage,game.playerScore+x,game.playerLevel+y+2,Graphics.LEFT|Graphics.TOP);
+                g.drawImage(game.gameplay.rainCloudImage,game.scrollX+x,game.scrollY+y+2,Graphics.LEFT|Graphics.TOP);
                 if(showing){
                     // The rain image holds two 28 pixel frames side by side; the clip shows one,
                     // and frame 1 shifts the image 28 left.
-                    g.setClip(game.playerScore+x,game.playerLevel+y+18,28,11);
+                    g.setClip(game.scrollX+x,game.scrollY+y+18,28,11);
                     if(frame==0){
-                        g.drawImage(game.gameplay.rainEffectImage,game.playerScore+x,game.playerLevel+y+18,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.rainEffectImage,game.scrollX+x,game.scrollY+y+18,Graphics.LEFT|Graphics.TOP);
                         frame=1;
                     }else{
-                        g.drawImage(game.gameplay.rainEffectImage,game.playerScore+x-28,game.playerLevel+y+18,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.rainEffectImage,game.scrollX+x-28,game.scrollY+y+18,Graphics.LEFT|Graphics.TOP);
                         frame=0;
                     }
                     g.setClip(0,0,game.width,game.height);
@@ -94,17 +94,17 @@ public class MovingSprite {
                 break;
             case 3:
                 //thunder
-                g.setClip(game.playerScore+x,game.playerLevel+y,42,32);
-                if(!showing)g.drawImage(game.gameplay.thunderCloudImage,game.playerScore+x-84,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                g.setClip(game.scrollX+x,game.scrollY+y,42,32);
+                if(!showing)g.drawImage(game.gameplay.thunderCloudImage,game.scrollX+x-84,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                 else{
                     if(frame==0){
-                        g.drawImage(game.gameplay.thunderCloudImage,game.playerScore+x,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.thunderCloudImage,game.scrollX+x,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                     }else if(frame==1){
-                        g.drawImage(game.gameplay.thunderCloudImage,game.playerScore+x-42,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.thunderCloudImage,game.scrollX+x-42,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                     }else if(frame==2){
-                        g.drawImage(game.gameplay.thunderCloudImage,game.playerScore+x-84,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.thunderCloudImage,game.scrollX+x-84,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                     }else if(frame==3){
-                        g.drawImage(game.gameplay.thunderCloudImage,game.playerScore+x-126,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.thunderCloudImage,game.scrollX+x-126,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                     }
                     frame++;if(frame>=4)frame=0;
                 }
@@ -112,24 +112,24 @@ public class MovingSprite {
                 break;
             case 4:
                 //sinking cloud
-                g.drawImage(game.gameplay.sinkCloudImage,game.playerScore+x,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                g.drawImage(game.gameplay.sinkCloudImage,game.scrollX+x,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
                 break;
             case 5:
                 //snow
-                g.drawImage(game.gameplay.snowCloudImage,game.playerScore+x,game.playerLevel+y+2,Graphics.LEFT|Graphics.TOP);
+                g.drawImage(game.gameplay.snowCloudImage,game.scrollX+x,game.scrollY+y+2,Graphics.LEFT|Graphics.TOP);
                 if(showing){
                     if(frame==0){
-                        g.drawImage(game.gameplay.snowEffectImage,game.playerScore+x+10,game.playerLevel+y+18,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.snowEffectImage,game.scrollX+x+10,game.scrollY+y+18,Graphics.LEFT|Graphics.TOP);
                         frame=1;
                     }else{
-                        g.drawImage(game.gameplay.snowFlipEffectImage,game.playerScore+x+10,game.playerLevel+y+18,Graphics.LEFT|Graphics.TOP);
+                        g.drawImage(game.gameplay.snowFlipEffectImage,game.scrollX+x+10,game.scrollY+y+18,Graphics.LEFT|Graphics.TOP);
                         frame=0;
                     }
                 }
                 break;
             case 6:
                 //disappearing clouds
-                if(!showing)g.drawImage(game.gameplay.normalCloudImage,game.playerScore+x,game.playerLevel+y,Graphics.LEFT|Graphics.TOP);
+                if(!showing)g.drawImage(game.gameplay.normalCloudImage,game.scrollX+x,game.scrollY+y,Graphics.LEFT|Graphics.TOP);
         }
     }
 
@@ -143,20 +143,20 @@ public class MovingSprite {
                 //left/right with clouds
                 if(movingLeft){
                     x=x-2;
-                    if((game.playerScore+x)<=0)movingLeft=false;
+                    if((game.scrollX+x)<=0)movingLeft=false;
                 }else{
                     x=x+2;
-                    if((game.playerScore+x)>=130)movingLeft=true;
+                    if((game.scrollX+x)>=130)movingLeft=true;
                 }
                 break;
             case 2:
                 //up/down
                 if(movingUp){
                     y=y-2;
-                    if((game.playerLevel+y)<=0)movingUp=false;
+                    if((game.scrollY+y)<=0)movingUp=false;
                 }else{
                     y=y+2;
-                    if((game.playerLevel+y)>=200)movingUp=true;
+                    if((game.scrollY+y)>=200)movingUp=true;
                 }
         }
     }

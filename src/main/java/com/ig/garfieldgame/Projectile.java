@@ -409,14 +409,14 @@ public class Projectile {
 
 
     /**
-     * A catch succeeds when the target's screen x (originX + target.x) is 7 to 10 px right of
+     * A catch succeeds when the target's screen x (scrollX + nextCloud.x) is 7 to 10 px right of
      * posX, a 4 px window.
      */
     public void handleCatch(Graphics g) {
-        if ((game.game.playerScore + game.nextCloud.x == posX + 7) ||
-                (game.game.playerScore + game.nextCloud.x == posX + 8) ||
-                (game.game.playerScore + game.nextCloud.x == posX + 9) ||
-                (game.game.playerScore + game.nextCloud.x == posX + 10)) {
+        if ((game.game.scrollX + game.nextCloud.x == posX + 7) ||
+                (game.game.scrollX + game.nextCloud.x == posX + 8) ||
+                (game.game.scrollX + game.nextCloud.x == posX + 9) ||
+                (game.game.scrollX + game.nextCloud.x == posX + 10)) {
             if (game.game.scene.initState == 1) {//stop the catch sound
                 game.game.sounds.stopAll();
                 game.game.scene.initState = 0;
@@ -620,7 +620,7 @@ public class Projectile {
                 posY +=5;
                 // Below the target line + 45, the first contact sets phase 3 and later frames
                 // alternate 3 and 4. bounced clears only when rising again.
-                if (posY > game.game.playerLevel + game.nextCloud.y + 45) {//splats
+                if (posY > game.game.scrollY + game.nextCloud.y + 45) {//splats
                     if(!bounced){
                         phase = 3;
                     } else {
@@ -647,7 +647,7 @@ public class Projectile {
                 game.nextCloud.active = true;
                 game.aimPower = game.savedPower;
                 if (game.multiplier > 1) {//load next ball
-                    game.player = new Projectile(game.game.playerScore + game.currentCloud.x, game.game.playerLevel + game.currentCloud.y, game);
+                    game.player = new Projectile(game.game.scrollX + game.currentCloud.x, game.game.scrollY + game.currentCloud.y, game);
                     if (game.multiplier > 1 && game.game.soundOn && game.game.scene.initState == 0) {//start bonus 'pins'
                         game.game.sounds.playCatch();
                     }
@@ -672,14 +672,14 @@ public class Projectile {
             // target's screen position starts the landing.
             if ((hitsPlayer()) && phase < 6) {
                 if (game.nextCloud.kind != 6) {
-                    posX = (game.game.playerScore + game.nextCloud.x);
-                    posY = (game.game.playerLevel + game.nextCloud.y);
+                    posX = (game.game.scrollX + game.nextCloud.x);
+                    posY = (game.game.scrollY + game.nextCloud.y);
                     phase = 6;
                     game.bonusPending +=100;
                 } else {//don't hit moons yet
                     if(!game.nextCloud.showing){
-                        posX = (game.game.playerScore + game.nextCloud.x);
-                        posY = (game.game.playerLevel + game.nextCloud.y);
+                        posX = (game.game.scrollX + game.nextCloud.x);
+                        posY = (game.game.scrollY + game.nextCloud.y);
                         phase = 6;
                     }
                 }

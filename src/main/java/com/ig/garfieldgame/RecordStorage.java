@@ -297,9 +297,9 @@ public class RecordStorage {
 						else if (count == 4)
 							canvas.gameplay.stageIndex = Integer.parseInt(tmp.substring(last+1, i));
 						else if (count == 5)
-							canvas.playerScore = Integer.parseInt(tmp.substring(last+1, i));
+							canvas.scrollX = Integer.parseInt(tmp.substring(last+1, i));
 						else if (count == 6)
-							canvas.playerLevel = Integer.parseInt(tmp.substring(last+1, i));
+							canvas.scrollY = Integer.parseInt(tmp.substring(last+1, i));
 						last = (byte)i;
                 	}
 		}
@@ -312,8 +312,8 @@ public class RecordStorage {
 			  canvas.gameplay.levelNumber = 1;
 			  canvas.gameplay.score = 0;
 			  canvas.gameplay.stageIndex = 1;
-			  canvas.playerScore = 0;
-			  canvas.playerLevel = 0;
+			  canvas.scrollX = 0;
+			  canvas.scrollY = 0;
 	    }
 		finally
 		{

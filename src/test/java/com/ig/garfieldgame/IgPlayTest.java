@@ -104,7 +104,7 @@ public class IgPlayTest {
         level1();
         hop(9, 10);
         assertEquals(100, play.currentCloud.x);
-        assertEquals("the camera panned to it", -90, game.playerScore);
+        assertEquals("the camera panned to it", -90, game.scrollX);
         assertEquals(10, play.player.posX);
         Phone.waitFor("landing bonus", 2000, () -> play.score == 100);
     }
@@ -124,12 +124,12 @@ public class IgPlayTest {
         EnemySprite coffee = play.activeClouds[0];
         assertEquals(2, coffee.type);
         coffee.mode = 4; // leftwards
-        Phone.waitFor("wrap at the left edge", 3000, () -> game.playerScore + coffee.x > 100);
-        assertTrue("back at the right edge", game.playerScore + coffee.x >= 180);
-        game.playerLevel = 40; // as after a scroll down
+        Phone.waitFor("wrap at the left edge", 3000, () -> game.scrollX + coffee.x > 100);
+        assertTrue("back at the right edge", game.scrollX + coffee.x >= 180);
+        game.scrollY = 40; // as after a scroll down
         coffee.mode = 5; // downwards
-        Phone.waitFor("wrap at the bottom", 3000, () -> game.playerLevel + coffee.y < 100);
-        assertTrue("back above the top", game.playerLevel + coffee.y < 0);
+        Phone.waitFor("wrap at the bottom", 3000, () -> game.scrollY + coffee.y < 100);
+        assertTrue("back above the top", game.scrollY + coffee.y < 0);
     }
 
     @Test
@@ -252,7 +252,7 @@ public class IgPlayTest {
         assertEquals(1, play.levelNumber);
         assertEquals(2, GamePlay.stageIndex);
         assertEquals(200, play.score);
-        assertEquals(-90, game.playerScore);
+        assertEquals(-90, game.scrollX);
         phone.press(FIRE);
         assertEquals(0, play.overlay);
         hop(3, 20);
