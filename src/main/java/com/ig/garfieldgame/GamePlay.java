@@ -165,12 +165,12 @@ public class GamePlay {
     int[][] pathNine;
 
     Vector levelData;
-    Vector cloudQueue;
+    Vector enemyQueue;
     /**
-     * Up to three enemies for the current stage, taken from the head of cloudQueue. A null slot is
+     * Up to three enemies for the current stage, taken from the head of enemyQueue. A null slot is
      * skipped when drawing.
      */
-    public EnemySprite[] activeClouds = new EnemySprite[3];
+    public EnemySprite[] activeEnemies = new EnemySprite[3];
     public byte unusedByte;
     public EnemySprite hitCloud;
     public EnemySprite fallenCloud;
@@ -379,7 +379,7 @@ public class GamePlay {
             System.out.println(new StringBuffer().append("error in loading images in GamePlay").append(e).toString());
         }
         this.levelData = new Vector();
-        this.cloudQueue = new Vector();
+        this.enemyQueue = new Vector();
     }
 
     /**
@@ -435,9 +435,9 @@ public class GamePlay {
             if (i > 1) {
                 for (byte b = 1; b < i; b = (byte) (b + 1)) {
                     advanceStage();
-                    this.activeClouds[0] = null;
-                    this.activeClouds[1] = null;
-                    this.activeClouds[2] = null;
+                    this.activeEnemies[0] = null;
+                    this.activeEnemies[1] = null;
+                    this.activeEnemies[2] = null;
                 }
             }
             this.game.scrollX = savedScrollX;
@@ -454,20 +454,20 @@ public class GamePlay {
             byte unusedCount = 0;
             // Drops queued enemies of earlier stages, leaving the head at the saved stage or
             // later. An empty queue ends the loop.
-            while (!this.cloudQueue.isEmpty()) {
-                if (((EnemySprite) this.cloudQueue.elementAt(0)).variant < stageIndex) {
-                    this.cloudQueue.removeElementAt(0);
-                } else if (((EnemySprite) this.cloudQueue.elementAt(0)).variant >= stageIndex) {
+            while (!this.enemyQueue.isEmpty()) {
+                if (((EnemySprite) this.enemyQueue.elementAt(0)).variant < stageIndex) {
+                    this.enemyQueue.removeElementAt(0);
+                } else if (((EnemySprite) this.enemyQueue.elementAt(0)).variant >= stageIndex) {
                     break;
                 }
                 unusedCount = (byte) (unusedCount + 1);
             }
             // Takes at most three enemies, and only while the head belongs to the current stage. A
             // head from a later stage stays queued.
-            for (byte b2 = 0; b2 < 3 && !this.cloudQueue.isEmpty(); b2 = (byte) (b2 + 1)) {
-                if (((EnemySprite) this.cloudQueue.elementAt(0)).variant == stageIndex) {
-                    this.activeClouds[b2] = (EnemySprite) this.cloudQueue.elementAt(0);
-                    this.cloudQueue.removeElementAt(0);
+            for (byte b2 = 0; b2 < 3 && !this.enemyQueue.isEmpty(); b2 = (byte) (b2 + 1)) {
+                if (((EnemySprite) this.enemyQueue.elementAt(0)).variant == stageIndex) {
+                    this.activeEnemies[b2] = (EnemySprite) this.enemyQueue.elementAt(0);
+                    this.enemyQueue.removeElementAt(0);
                 }
             }
             this.levelStarted = (byte) 1;
@@ -743,7 +743,7 @@ public class GamePlay {
                         }
                     }
                 }
-                this.cloudQueue.addElement(new EnemySprite(varWidthEvil, varHeightEvil, varOffXEvil, varOffYEvil, varTypeEvil, varDelayEvil, varnthEvil, this.game));
+                this.enemyQueue.addElement(new EnemySprite(varWidthEvil, varHeightEvil, varOffXEvil, varOffYEvil, varTypeEvil, varDelayEvil, varnthEvil, this.game));
             }
             fin.close();
         } catch (IOException e) {
@@ -772,10 +772,10 @@ public class GamePlay {
         this.moonX = 125;
         this.moonY = 125;
         this.levelData.removeAllElements();
-        this.cloudQueue.removeAllElements();
-        this.activeClouds[0] = null;
-        this.activeClouds[1] = null;
-        this.activeClouds[2] = null;
+        this.enemyQueue.removeAllElements();
+        this.activeEnemies[0] = null;
+        this.activeEnemies[1] = null;
+        this.activeEnemies[2] = null;
         // readLevelFile must fill levelData before advanceStage pops from it.
         readLevelFile(this.levelNumber);
         advanceStage();
@@ -795,10 +795,10 @@ public class GamePlay {
         byte b = 0;
         // Takes up to three enemies, and only while the queue head belongs to stage 1. A head for
         // another stage is not removed, so the remaining passes see the same head and do nothing.
-        while (b < 3 && !this.cloudQueue.isEmpty()) {
-            if (((EnemySprite) this.cloudQueue.elementAt(0)).variant == stageIndex) {
-                this.activeClouds[b] = (EnemySprite) this.cloudQueue.elementAt(0);
-                this.cloudQueue.removeElementAt(0);
+        while (b < 3 && !this.enemyQueue.isEmpty()) {
+            if (((EnemySprite) this.enemyQueue.elementAt(0)).variant == stageIndex) {
+                this.activeEnemies[b] = (EnemySprite) this.enemyQueue.elementAt(0);
+                this.enemyQueue.removeElementAt(0);
             }
             b = (byte) (b + 1);
         }
@@ -1206,17 +1206,17 @@ public class GamePlay {
             }
             // animFrame cycles 0..10 and drives every enemy's animation.
             for (byte b = 0; b < 3; b = (byte) (b + 1)) {
-                if (this.activeClouds[b] != null) {
-                    this.activeClouds[b].render(g, this.animFrame);
-                    if (this.activeClouds[b].type == 7) {
+                if (this.activeEnemies[b] != null) {
+                    this.activeEnemies[b].render(g, this.animFrame);
+                    if (this.activeEnemies[b].type == 7) {
                         // Type 7 entries are not collected. Touching their hit box while their
                         // screen x is within -10..140, and while player.caught is clear, adds 200,
                         // stores their screen position in player.lastX/lastY and sets
                         // player.fading.
-                        if (this.player.hitsHitBox(this.activeClouds[b].hitBox) && !this.player.caught && this.game.scrollX + this.activeClouds[b].x > -10 && this.game.scrollX + this.activeClouds[b].x < 140) {
+                        if (this.player.hitsHitBox(this.activeEnemies[b].hitBox) && !this.player.caught && this.game.scrollX + this.activeEnemies[b].x > -10 && this.game.scrollX + this.activeEnemies[b].x < 140) {
                             this.bonusPending += 200;
-                            this.player.lastX = this.game.scrollX + this.activeClouds[b].x;
-                            this.player.lastY = this.game.scrollY + this.activeClouds[b].y;
+                            this.player.lastX = this.game.scrollX + this.activeEnemies[b].x;
+                            this.player.lastY = this.game.scrollY + this.activeEnemies[b].y;
                             this.player.fading = true;
                             if (this.game.soundOn) {
                                 if (this.game.sounds != null) {
@@ -1226,10 +1226,10 @@ public class GamePlay {
                                 this.game.scene.initState = 1;
                             }
                         }
-                    } else if (this.activeClouds[b].animating) {
+                    } else if (this.activeEnemies[b].animating) {
                         // Types 1 to 4, 8 and 9 pay 100 on the first animating frame only, because
                         // frameCounter is 0 only then.
-                        if (this.activeClouds[b].frameCounter == 0 && ((this.activeClouds[b].type >= 1 && this.activeClouds[b].type <= 4) || this.activeClouds[b].type == 9 || this.activeClouds[b].type == 8)) {
+                        if (this.activeEnemies[b].frameCounter == 0 && ((this.activeEnemies[b].type >= 1 && this.activeEnemies[b].type <= 4) || this.activeEnemies[b].type == 9 || this.activeEnemies[b].type == 8)) {
                             this.bonusPending += 100;
                             if (this.game.soundOn) {
                                 if (this.game.sounds != null) {
@@ -1239,14 +1239,14 @@ public class GamePlay {
                                 if (this.game.sounds.currentSound != null) this.game.sounds.currentSound.setGain(200);
                             }
                         }
-                        this.activeClouds[b].frameCounter++;
+                        this.activeEnemies[b].frameCounter++;
                         // The same types are removed after ten animating frames. Other types keep
                         // animating in place.
-                        if (this.activeClouds[b].frameCounter == 10 && ((this.activeClouds[b].type >= 1 && this.activeClouds[b].type <= 4) || this.activeClouds[b].type == 8 || this.activeClouds[b].type == 9)) {
-                            this.activeClouds[b] = null;
+                        if (this.activeEnemies[b].frameCounter == 10 && ((this.activeEnemies[b].type >= 1 && this.activeEnemies[b].type <= 4) || this.activeEnemies[b].type == 8 || this.activeEnemies[b].type == 9)) {
+                            this.activeEnemies[b] = null;
                         }
-                    } else if (this.player.hitsBody(this.activeClouds[b].hitBox)) {
-                        this.activeClouds[b].animating = true;
+                    } else if (this.player.hitsBody(this.activeEnemies[b].hitBox)) {
+                        this.activeEnemies[b].animating = true;
                     }
                 }
             }
@@ -1644,8 +1644,8 @@ public class GamePlay {
         this.star2X -= 2;
         this.starX -= 2;
         try {
-            for (byte b = 0; b < this.activeClouds.length; b = (byte) (b + 1)) {
-                if (this.activeClouds[b] != null && this.activeClouds[b].type == 7) {
+            for (byte b = 0; b < this.activeEnemies.length; b = (byte) (b + 1)) {
+                if (this.activeEnemies[b] != null && this.activeEnemies[b].type == 7) {
                 }
             }
         } catch (Exception e) {

@@ -225,11 +225,11 @@ public class Projectile {
                                     // non-matching head stays queued, so the later slots stay null
                                     // as well. An empty queue stops the loop and leaves the later
                                     // slots untouched.
-                                    game.activeClouds[i] = null;
-                                    if (game.cloudQueue.isEmpty()) break;
-                                    if (((EnemySprite) (game.cloudQueue.elementAt(0))).variant == GamePlay.stageIndex + 1) {
-                                        game.activeClouds[i] = ((EnemySprite) (game.cloudQueue.elementAt(0)));
-                                        game.cloudQueue.removeElementAt(0);
+                                    game.activeEnemies[i] = null;
+                                    if (game.enemyQueue.isEmpty()) break;
+                                    if (((EnemySprite) (game.enemyQueue.elementAt(0))).variant == GamePlay.stageIndex + 1) {
+                                        game.activeEnemies[i] = ((EnemySprite) (game.enemyQueue.elementAt(0)));
+                                        game.enemyQueue.removeElementAt(0);
                                     }
                                 }
                             } else {

@@ -121,7 +121,7 @@ public class IgPlayTest {
     public void movingFoodWrapsAtTheScreenEdgesAfterTheCameraMoved() throws Exception {
         level1();
         hop(3, 20);
-        EnemySprite coffee = play.activeClouds[0];
+        EnemySprite coffee = play.activeEnemies[0];
         assertEquals(2, coffee.type);
         coffee.mode = 4; // leftwards
         Phone.waitFor("wrap at the left edge", 3000, () -> game.scrollX + coffee.x > 100);
@@ -169,7 +169,7 @@ public class IgPlayTest {
     public void gliderRideEnds() throws Exception {
         level1();
         load(8);
-        EnemySprite glider = play.activeClouds[0];
+        EnemySprite glider = play.activeEnemies[0];
         assertEquals(7, glider.type);
         while (play.aimPower < 10) {
             phone.press(UP);
