@@ -116,7 +116,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			case STATE_TITLE:
 				// The first title frame drops the loader and enables input.
 				if (loader != null){loader = null;inputState=0;}
-				scene.paintGame(g);
+				scene.paintTitle(g);
 			break;
 			
 			case STATE_MENU:

@@ -120,7 +120,7 @@ public class  GameInterface
         }catch(Exception e){System.out.println("Exception Caught: No images in GameInterface");}
     }
 
-    public void paintGame(Graphics g)
+    public void paintTitle(Graphics g)
     {
 
         // initState makes the intro tune load and start only once. While sound is off it stays 0,
