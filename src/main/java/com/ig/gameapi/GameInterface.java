@@ -127,7 +127,7 @@ public class  GameInterface
         // so the tune starts on the first paint of this screen with sound on.
         if(game.soundOn&&initState==0)
         {
-          game.sounds.playMelody("024a3a78c0c551a5d1d1b194814d8dc9959404004b1ccba59a5a065a660728a22f49981aa1b79ca288d1259aa2d049ba1c79981b699816894a11a14816428a50b3ca50b34000");
+          game.sounds.loadMelody("024a3a78c0c551a5d1d1b194814d8dc9959404004b1ccba59a5a065a660728a22f49981aa1b79ca288d1259aa2d049ba1c79981b699816894a11a14816428a50b3ca50b34000");
           game.sounds.currentSound.setGain(200);
           game.sounds.playTrack(1);
           initState=1;

@@ -194,7 +194,7 @@ public class SoundManager
 		musicTwo.play(1);
 	}
 	
-	public void playMelody(String hex)
+	public void loadMelody(String hex)
 	{
 		try
 		{

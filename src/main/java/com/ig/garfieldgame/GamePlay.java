@@ -1140,7 +1140,7 @@ public class GamePlay {
                     if (this.game.sounds != null) {
                         this.game.sounds.stopAll();
                     }
-                    this.game.sounds.playMelody("024a3a74c0cd3195d995b0813dd995c8c404002f20cbaa30c2cc30c2cc38c3703902cc20c30c2d031034c30c38c3503905936800");
+                    this.game.sounds.loadMelody("024a3a74c0cd3195d995b0813dd995c8c404002f20cbaa30c2cc30c2cc38c3703902cc20c30c2d031034c30c38c3503905936800");
                     this.game.sounds.currentSound.setGain(175);
                     this.game.sounds.playTrack(1);
                 }
@@ -1164,7 +1164,7 @@ public class GamePlay {
                         if (this.game.sounds != null) {
                             this.game.sounds.stopAll();
                         }
-                        this.game.sounds.playMelody("024a3a78c0d10db19585c995908105b1b08004003316cbaa2d32b32332732b33132b323349899699a9a88cc9ccacc8cc840adc8408bc00");
+                        this.game.sounds.loadMelody("024a3a78c0d10db19585c995908105b1b08004003316cbaa2d32b32332732b33132b323349899699a9a88cc9ccacc8cc840adc8408bc00");
                         this.game.sounds.currentSound.setGain(200);
                         this.game.sounds.playTrack(1);
                         this.game.scene.initState = 1;
@@ -1386,7 +1386,7 @@ public class GamePlay {
             if (this.game.sounds != null) {
                 this.game.sounds.stopAll();
             }
-            this.game.sounds.playMelody("024a3a78c0dd1d85c88199a595b19081bdb804001f1acbaa2342b42d4354314591a28c50ad08d000");
+            this.game.sounds.loadMelody("024a3a78c0dd1d85c88199a595b19081bdb804001f1acbaa2342b42d4354314591a28c50ad08d000");
             this.game.sounds.currentSound.setGain(200);
             this.game.sounds.playTrack(1);
         }
