@@ -80,13 +80,13 @@ public class Projectile {
             }
 
             if (game.currentCloud.showing && game.currentCloud.kind==3) {
-                paintPie(g);
+                paintShock(g);
             } else if (game.currentCloud.showing && game.currentCloud.kind==2) {
-                paintBurst(g);
+                paintRain(g);
             } else if (game.currentCloud.showing && game.currentCloud.kind==4) {
-                paintSpin(g);
+                paintSink(g);
             } else if (game.currentCloud.showing && game.currentCloud.kind==5) {
-                paintFlash(g);
+                paintFreeze(g);
             } else if (game.currentCloud.showing && game.currentCloud.kind==1 && game.saveMenu==0 && game.overlay == 0) {
                 paintSlide(g);
                 launched=true;
@@ -290,7 +290,7 @@ public class Projectile {
      * Effect for cloud kind 2: frames of 30 px over ticks 1..10, with nothing drawn after that. It
      * ends after 40 calls.
      */
-    public void paintBurst(Graphics g) {
+    public void paintRain(Graphics g) {
         animTick++;
         g.setClip(posX+5,posY - game.rainImage.getHeight()+10, 30, 49);
         switch (animTick) {
@@ -457,7 +457,7 @@ public class Projectile {
      * Effect for cloud kind 3. Tick 5 resets the counter to 1, so ticks loop 2..5 and the sound
      * plays only on the first pass.
      */
-    public void paintPie(Graphics g) {//shock
+    public void paintShock(Graphics g) {//shock
         animTick++;
         g.setClip(posX,posY - game.shockImage.getHeight()+10, 63, 60);
         switch (animTick) {
@@ -502,7 +502,7 @@ public class Projectile {
      * Effect for cloud kind 5: two opening frames, then column 132 on even ticks only, which gives
      * a flicker until the 40-call end.
      */
-    public void paintFlash(Graphics g) {//flash
+    public void paintFreeze(Graphics g) {//freeze
         animTick++;
         g.setClip(posX,posY - game.freezeImage.getHeight()+10, 44, 44);
         switch (animTick) {
@@ -540,9 +540,9 @@ public class Projectile {
     }
 
     /**
-     * Effect for cloud kind 4, with the same timing as paintFlash and 45 px cells.
+     * Effect for cloud kind 4, with the same timing as paintFreeze and 45 px cells.
      */
-    public void paintSpin(Graphics g) {
+    public void paintSink(Graphics g) {
         animTick++;
         switch(animTick){
             case 1:
