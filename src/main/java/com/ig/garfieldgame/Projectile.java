@@ -670,7 +670,7 @@ public class Projectile {
             // Hits count only before landing (phase < 6). Kind 6 targets count only while not
             // showing and give no bonus, and other kinds add 100 to bonusPending. Snapping to the
             // target's screen position starts the landing.
-            if ((hitsPlayer()) && phase < 6) {
+            if ((hitsTarget()) && phase < 6) {
                 if (game.nextCloud.kind != 6) {
                     posX = (game.game.scrollX + game.nextCloud.x);
                     posY = (game.game.scrollY + game.nextCloud.y);
@@ -692,7 +692,7 @@ public class Projectile {
     /**
      * Tests hitBox against game.target.bounds.
      */
-    public boolean hitsPlayer() {
+    public boolean hitsTarget() {
         if (hitBox.intersects(game.nextCloud.bounds)) {
             return true;
         }
