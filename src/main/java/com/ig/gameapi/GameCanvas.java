@@ -545,12 +545,11 @@ public class GameCanvas extends FullCanvas implements Runnable
 				else if (gameState == STATE_RESETSCORE)
 				{
 					gameState = STATE_RESETTING;
-					// Paints the resetting screen before the blocking reset. Afterwards 5 is
-					// STATE_HIGHSCORES.
+					// Paints the resetting screen before the blocking reset.
 					repaint();
 					serviceRepaints();
 					scores.resetScores();
-					gameState = 5;
+					gameState = STATE_HIGHSCORES;
 				}
 				
 				else if (gameState == STATE_NAMEENTRY)
@@ -591,14 +590,14 @@ public class GameCanvas extends FullCanvas implements Runnable
 					scores.flags[gameplay.highScoreSlot] = gameplay.levelNumber;
 					scores.saveScore(gameplay.highScoreSlot);
 					scores.loadScores();
-					gameState = 5;
+					gameState = STATE_HIGHSCORES;
 				}
 			}
 			
 			else if (keyCode == getKeyCode( UP ) || keyCode == Canvas.KEY_NUM2)
 			{
-				// 101 is STATE_PAUSEMENU. Up stops at item 0 in every menu.
-				if (gameState == STATE_MENU || gameState == 101 || gameState == STATE_NEWGAME_MENU)
+				// Up stops at item 0 in every menu.
+				if (gameState == STATE_MENU || gameState == STATE_PAUSEMENU || gameState == STATE_NEWGAME_MENU)
 				{
 					if (scene.selectedItem > 0)
 					{
@@ -1084,7 +1083,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						scores.flags[gameplay.highScoreSlot] = gameplay.levelNumber;
 						scores.saveScore(gameplay.highScoreSlot);
 						scores.loadScores();
-						gameState = 5;
+						gameState = STATE_HIGHSCORES;
 					}
 				}
 				

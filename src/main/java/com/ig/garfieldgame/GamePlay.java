@@ -1149,7 +1149,7 @@ public class GamePlay {
                 if (this.levelNumber == 0) {
                     this.tutorial = true;
                     this.game.resumeRequested = false;
-                    this.game.gameState = 2;
+                    this.game.gameState = GameCanvas.STATE_MENU;
                     this.game.hasSave = false;
                     this.game.scene.selectedItem = 0;
                 } else if (this.levelNumber < 10) {
@@ -1159,7 +1159,7 @@ public class GamePlay {
                     this.messageText = this.messages[randomBetween(2, 3)];
                 } else {
                     this.gameWon = true;
-                    this.game.gameState = 25;
+                    this.game.gameState = GameCanvas.STATE_WIN;
                     if (this.game.soundOn) {
                         if (this.game.sounds != null) {
                             this.game.sounds.stopAll();
@@ -1966,7 +1966,7 @@ public class GamePlay {
                                     }
                                 }
                                 // Right: raise the angle while it is at most 175.
-                                if (this.game.gameState == 10 && this.arcPath.angle <= 175) {
+                                if (this.game.gameState == GameCanvas.STATE_GAME && this.arcPath.angle <= 175) {
                                     this.arcPath.increaseAngle();
                                 }
                                 return;
@@ -1974,14 +1974,14 @@ public class GamePlay {
                         }
                         // Left on release only lowers the angle while it is above 90; keyPressed
                         // allows it down to 0.
-                        if (this.game.gameState == 10 && this.arcPath.angle > 90) {
+                        if (this.game.gameState == GameCanvas.STATE_GAME && this.arcPath.angle > 90) {
                             this.arcPath.decreaseAngle();
                         }
                         return;
                     }
                 }
                 // Down lowers power by 5 while it is above 0 and the player is on a cloud.
-                if (this.game.gameState == 10 && !this.player.inAttack && this.aimPower > 0) {
+                if (this.game.gameState == GameCanvas.STATE_GAME && !this.player.inAttack && this.aimPower > 0) {
                     this.aimPower -= 5;
                 }
                 return;
@@ -1989,7 +1989,7 @@ public class GamePlay {
         }
         // Up raises power by 5, capped at 50 so paintAimDot's index stays within the 11 path
         // points.
-        if (this.game.gameState == 10 && !this.player.inAttack && this.aimPower < 50) {
+        if (this.game.gameState == GameCanvas.STATE_GAME && !this.player.inAttack && this.aimPower < 50) {
             this.aimPower += 5;
         }
     }
