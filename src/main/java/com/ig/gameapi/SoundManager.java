@@ -51,7 +51,7 @@ public class SoundManager
 	{
 		for (int i = 0; i <= max; i++ )
 		{
-			if (clips[i].getState() == 0)
+			if (clips[i].getState() == Sound.SOUND_PLAYING)
 			{
 				return false;
 			}
@@ -168,8 +168,8 @@ public class SoundManager
 		{
 			// Both tunes come from fixed hex data. A bad string is reported by the catch, and that
 			// tune stays null.
-			musicOne = new Sound(hexToBytes("024a3a74c0cd3195d995b0813dd995c8c804002d20cbaa3102d03102d02702302702d0310390591828e40c30840b40c2c000"), 1);
-			musicTwo = new Sound(hexToBytes("024a3a78c0d51d85c999a595b190813185b80400171acbab2b451aa18a15a248c000"), 1);
+			musicOne = new Sound(hexToBytes("024a3a74c0cd3195d995b0813dd995c8c804002d20cbaa3102d03102d02702302702d0310390591828e40c30840b40c2c000"), Sound.FORMAT_TONE);
+			musicTwo = new Sound(hexToBytes("024a3a78c0d51d85c999a595b190813185b80400171acbab2b451aa18a15a248c000"), Sound.FORMAT_TONE);
 			musicOne.setGain(200);
 			musicTwo.setGain(200);
 		}
@@ -198,7 +198,7 @@ public class SoundManager
 	{
 		try
 		{
-			currentSound = new Sound(hexToBytes(hex), 1);
+			currentSound = new Sound(hexToBytes(hex), Sound.FORMAT_TONE);
 		}
 		
 		catch (Exception e)
