@@ -23,7 +23,6 @@ public class ArcPath {
     int fall=0;int c=0;
     int fallStep=0;int fallOffset=0;
     int half=0;int third=0;
-    int tmpX=0;int tmpY=0;
     int tmpI1=0;int tmpI2=0;
     
     public ArcPath(){
@@ -67,8 +66,6 @@ public class ArcPath {
             // At 0 and 180 degrees dy is 0, so each point is raised 2 pixels per index.
             for(int y2=0;y2<=count;y2++)array[y2][1]-=y2*2;
         }
-        int endX=array[count][0];
-        int endY=array[count][1];
     }
     
     public void stepPoint(){
@@ -76,8 +73,6 @@ public class ArcPath {
         // Steps 8 pixels along the angle in fixed point; at turn 30, 8660*8/10000 gives 6.
         x=startX+((cos[turn/10]*val)+tmpI1)/10000*dx;
         y=startY+((sin[turn/10]*val)+tmpI2)/10000*dy;
-        tmpX=x;tmpY=y; //set tmp values to contain the new x,y pair
-        x=tmpX;y=tmpY;
         String tmpS1=""+(cos[turn/10]*val+tmpI1);
         String tmpS2=""+(sin[turn/10]*val+tmpI2);
 
