@@ -4,22 +4,22 @@ package com.ig.garfieldgame;
  * Plain holder: the constructor arguments map in order onto the seven fields.
  */
 class FrameData{
-    int sheetX;
-    int sheetY;
+    int x;
+    int y;
     int width;
-    int height;
-    int offsetX;
-    int offsetY;
-    int delay;
+    int moveMode;
+    int kind;
+    int sourceX;
+    int sourceY;
 
-    public FrameData(int sX, int sY, int w, int h, int oX, int oY, int t){
-        sheetX = sX;
-        sheetY = sY;
-        width = w;
-        height = h;
-        offsetX = oX;
-        offsetY = oY;
-        delay = t;
+    public FrameData(int x, int y, int width, int moveMode, int kind, int sourceX, int sourceY){
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.moveMode = moveMode;
+        this.kind = kind;
+        this.sourceX = sourceX;
+        this.sourceY = sourceY;
     }
 
 }

@@ -1587,7 +1587,7 @@ public class GamePlay {
         stageIndex++;
         this.currentLevelData = (FrameData) this.levelData.elementAt(0);
         this.levelData.removeElementAt(0);
-        this.currentCloud = new MovingSprite(this.currentLevelData.sheetX, this.currentLevelData.sheetY, this.currentLevelData.width, this.currentLevelData.height, this.currentLevelData.offsetX, this.currentLevelData.offsetY, this.currentLevelData.delay);
+        this.currentCloud = new MovingSprite(this.currentLevelData.x, this.currentLevelData.y, this.currentLevelData.width, this.currentLevelData.moveMode, this.currentLevelData.kind, this.currentLevelData.sourceX, this.currentLevelData.sourceY);
         // Kind 6 never stays kind 6 as the current cloud; it is treated as kind 1.
         if (this.currentCloud.kind == 6) {
             this.currentCloud.kind = (byte) 1;
@@ -1599,14 +1599,14 @@ public class GamePlay {
         // Peek only: this record is popped by the next call.
         if (this.levelData.size() > 0) {
             this.currentLevelData = (FrameData) this.levelData.elementAt(0);
-            this.nextCloud = new MovingSprite(this.currentLevelData.sheetX, this.currentLevelData.sheetY, this.currentLevelData.width, this.currentLevelData.height, this.currentLevelData.offsetX, this.currentLevelData.offsetY, this.currentLevelData.delay);
+            this.nextCloud = new MovingSprite(this.currentLevelData.x, this.currentLevelData.y, this.currentLevelData.width, this.currentLevelData.moveMode, this.currentLevelData.kind, this.currentLevelData.sourceX, this.currentLevelData.sourceY);
             this.nextCloud.active = true;
         } else {
             this.nextCloud = null;
         }
         if (this.levelData.size() > 1) {
             this.currentLevelData = (FrameData) this.levelData.elementAt(1);
-            this.afterNextCloud = new MovingSprite(this.currentLevelData.sheetX, this.currentLevelData.sheetY, this.currentLevelData.width, this.currentLevelData.height, this.currentLevelData.offsetX, this.currentLevelData.offsetY, this.currentLevelData.delay);
+            this.afterNextCloud = new MovingSprite(this.currentLevelData.x, this.currentLevelData.y, this.currentLevelData.width, this.currentLevelData.moveMode, this.currentLevelData.kind, this.currentLevelData.sourceX, this.currentLevelData.sourceY);
         } else {
             this.afterNextCloud = null;
         }

@@ -210,7 +210,7 @@ public class Projectile {
                         case 9://land on cloud or return
                             // The attack ends only on a still target or one moving right.
                             // Otherwise the sprite rides it until target.x equals the first
-                            // levelData entry's sheetX.
+                            // levelData entry's x.
                             if(game.nextCloud.moveMode == 0 || game.nextCloud.movingRight) {
                                 inAttack = false;
                                 if (game.afterNextCloud != null) game.leaping = true;
@@ -243,7 +243,7 @@ public class Projectile {
                                 // currentLevelData is set to the first levelData entry as a side
                                 // effect of this check.
                                 game.currentLevelData = (FrameData)game.levelData.elementAt(0);
-                                if (game.nextCloud.x == game.currentLevelData.sheetX){//ready to move right again
+                                if (game.nextCloud.x == game.currentLevelData.x){//ready to move right again
                                     game.nextCloud.movingRight = true;
                                 }
                             }
