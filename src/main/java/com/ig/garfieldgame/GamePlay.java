@@ -6,6 +6,8 @@ import java.util.Random;
 import java.util.Vector;
 
 import com.ig.gameapi.GameCanvas;
+import com.nokia.mid.ui.FullCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -2007,7 +2009,7 @@ public class GamePlay {
             }
             // Fire: closes the overlay, then skips the intro, dismisses a message or launches a
             // jump, in that priority.
-            if (keyCode == this.game.getKeyCode(8) || keyCode == -5 || keyCode == 53 || keyCode == 8) {
+            if (keyCode == this.game.getKeyCode(Canvas.FIRE) || keyCode == FullCanvas.KEY_SOFTKEY3 || keyCode == Canvas.KEY_NUM5 || keyCode == 8) {
                 if (this.overlay == 1) {
                     this.overlay = 0;
                 }
