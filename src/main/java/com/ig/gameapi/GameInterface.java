@@ -698,7 +698,6 @@ public void paintHelp(Graphics g)
         px=13;
         py=89;
         gap=15;
-        String volume="";
 
         drawBackground(g);
         drawCursor(g);

@@ -1186,11 +1186,6 @@ public class GamePlay {
                 this.game.scene.drawText("Level ", -5, 5, g);
                 this.game.scene.drawValue(new StringBuffer().append(this.levelNumber).append("").toString(), 45, 5, g);
             }
-            if (this.score < 9999) {
-                int x = 45;
-            } else {
-                int x2 = 55;
-            }
             if (this.levelNumber > 0) {
                 this.game.scene.drawValue(new StringBuffer().append(this.score).append("").toString(), -5, this.game.height - 15, g);
                 g.setClip(118, 2, 23, 16);
