@@ -191,9 +191,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	//Index of HighScore
 	public int hiScoreSlot = 0;
 
-	public DreamlandCanvas(DreamlandMIDlet dlet) {
+	public DreamlandCanvas(DreamlandMIDlet midlet) {
 
-		midlet = dlet;
+		this.midlet = midlet;
 		//Set Screen Sizes
 		screenWidth = getWidth();
 		screenHeight = getHeight();

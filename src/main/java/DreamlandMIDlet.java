@@ -51,7 +51,7 @@ public class DreamlandMIDlet extends MIDlet implements CommandListener {
         }
     }
 
-    protected void destroyApp(boolean u) {
+    protected void destroyApp(boolean unconditional) {
         display.setCurrent(null);
     }
 
