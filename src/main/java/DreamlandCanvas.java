@@ -123,7 +123,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	//pending action
 	byte pendingAction;
 
-	byte loadType, sp;
+	byte loadType, savedInputLock;
 
 	private Font font;
 	byte savedPauseState = 0;
@@ -1177,7 +1177,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		// Leaving the screen during play suspends to the home menu with "Continue" selected;
 		// inputLock and transitionTick are stored for showNotify.
-		sp = inputLock;
+		savedInputLock = inputLock;
 		if(gameState==99)
 		{
 			savedPauseState = transitionTick;
@@ -1194,7 +1194,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	public void showNotify() 
 	{
 		// Runs on every show, so the stored values come back even outside play.
-		inputLock = sp;
+		inputLock = savedInputLock;
 
 		// remove all commands
 		removeAllCommands();
@@ -1412,8 +1412,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						transitionTick = 1; 
 					}
 
-					// sp was stored by Pause or by hideNotify.
-					inputLock = (byte)sp;
+					// savedInputLock was stored by Pause or by hideNotify.
+					inputLock = savedInputLock;
 					gameState = 99;
 
 					if(practiceMode ==0)
@@ -1752,7 +1752,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			if ( practiceMode != 1) {
 				 if (levelEndPending == 0) {
 					if (player.state == 1) {
-						sp = inputLock;
+						savedInputLock = inputLock;
 						inputLock = 0;
 						 gameState = 1;
 						 menuVariant = 1;
