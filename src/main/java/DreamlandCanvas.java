@@ -1183,7 +1183,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			savedPauseState = transitionTick;
 			menuVariant = 1;
 			gameState = 1;
-			menuSel = (byte)7;
+			menuSel = 7;
 		}
 	}
 
