@@ -3343,23 +3343,23 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
     	    
     	 }
 		//RecordStore Operations	
-	void saveGame(String init) 
+	void saveGame(String record) 
 	{
 		try 
 		{
 			RecordStore recordStore = RecordStore.openRecordStore("savedGame",
 					true);
-			byte[] tempIce = init.getBytes();
+			byte[] bytes = record.getBytes();
 
 			if (recordStore.getNumRecords() == 0) 
 			{
-				recordStore.addRecord(tempIce, 0, tempIce.length);
+				recordStore.addRecord(bytes, 0, bytes.length);
 			} 
 			else 
 			{
 				// The game is always kept in record 1; the first save adds it and later ones
 				// overwrite it.
-				recordStore.setRecord(1, tempIce, 0, tempIce.length);
+				recordStore.setRecord(1, bytes, 0, bytes.length);
 			}
 			recordStore.closeRecordStore();
 		}
@@ -3371,16 +3371,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	  /** The loadGame method loads the saved game from the record store */ 
 	public void loadGame() 
 	{
-		int i = 0;
 		byte ch = 0, ch3 = 0;
 		RecordStore recordStore;
 		try 
 		{
 			recordStore = RecordStore.openRecordStore("savedGame",
 					true);
-			byte[] ice = recordStore.getRecord(i + 1);			
-			String info = "";
-			String str = new String(ice);
+			byte[] record = recordStore.getRecord(1);			
+			String str = new String(record);
 
 			// v is a byte, so only the first 127 characters can be scanned; past that v wraps
 			// negative and charAt throws into the catch.
@@ -3482,7 +3480,6 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 	public void loadHiScores()
 	{
-		int i = 0;
 		byte ch = 0,ch2=0;
 		int ch3 = 0;
 		
@@ -3494,12 +3491,11 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			// An empty store, as on first run, leaves the HiScores defaults in place.
 			if (recordStore.getNumRecords() > 0) 
 			{
-				byte[] ice = recordStore.getRecord(i + 1);
+				byte[] record = recordStore.getRecord(1);
 				recordStore.closeRecordStore();
 
-				String info = "";
 				
-				String str = new String(ice);
+				String str = new String(record);
                // 59 is ';' and 126 is '~'. A '~' closes a name into names[ch2], and a ';' closes
                // its score and moves on to the next entry.
                for(byte v = 0; v < str.length(); ++v) 
