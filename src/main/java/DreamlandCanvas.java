@@ -1836,8 +1836,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			g.drawImage(bubbleImage, screenWidth / 2, screenHeight / 2
 					- 69 - 10, Graphics.HCENTER
 					| Graphics.TOP);
-		} catch (Exception ef) {
-			System.out.println("Exception in drawbg " + ef);
+		} catch (Exception e) {
+			System.out.println("Exception in drawbg " + e);
 		}
 	}
 
@@ -3595,9 +3595,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 			sRMS.closeRecordStore();
 		} 
-		catch (Exception nll) 
+		catch (Exception e) 
 		{
-			System.out.println("savesettings "+nll);
+			System.out.println("savesettings "+e);
 		}
 	}
 
