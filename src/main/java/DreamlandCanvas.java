@@ -3371,7 +3371,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	  /** The loadGame method loads the saved game from the record store */ 
 	public void loadGame() 
 	{
-		byte ch = 0, ch3 = 0;
+		byte field = 0, lastSeparator = 0;
 		RecordStore recordStore;
 		try 
 		{
@@ -3384,31 +3384,31 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			// negative and charAt throws into the catch.
 			for (byte v = 0; v < str.length(); v++) {
 				if (str.charAt(v) == '~') {
-					ch++;
-					if (ch == 1) {
-						// The first field has no '~' before it, so it starts at ch3 = 0; later
+					field++;
+					if (field == 1) {
+						// The first field has no '~' before it, so it starts at lastSeparator = 0; later
 						// fields start one past the previous '~'.
-						dataPos = Integer.parseInt(str.substring(ch3, v));
+						dataPos = Integer.parseInt(str.substring(lastSeparator, v));
 						if(dataPos==1111) {
 							recordStore.closeRecordStore();
 							return;
 						}
-					} else if (ch == 2) {
-						score = Integer.parseInt(str.substring(ch3 + 1, v));
-					} else if (ch == 3) {
-						levelNum = Integer.parseInt(str.substring(ch3 + 1, v));
-					} else if (ch == 4) {
-						lives = Integer.parseInt(str.substring(ch3 + 1, v));
+					} else if (field == 2) {
+						score = Integer.parseInt(str.substring(lastSeparator + 1, v));
+					} else if (field == 3) {
+						levelNum = Integer.parseInt(str.substring(lastSeparator + 1, v));
+					} else if (field == 4) {
+						lives = Integer.parseInt(str.substring(lastSeparator + 1, v));
 					}
 
-					else if (ch == 5) {
-						camX = Integer.parseInt(str.substring(ch3 + 1, v));
-					} else if (ch == 6) {
-						camY = Integer.parseInt(str.substring(ch3 + 1, v));
-					} else if (ch== 7) {
-						player.sceneMode = Integer.parseInt(str.substring(ch3 + 1, v));
+					else if (field == 5) {
+						camX = Integer.parseInt(str.substring(lastSeparator + 1, v));
+					} else if (field == 6) {
+						camY = Integer.parseInt(str.substring(lastSeparator + 1, v));
+					} else if (field== 7) {
+						player.sceneMode = Integer.parseInt(str.substring(lastSeparator + 1, v));
 					} 
-					ch3 = v;
+					lastSeparator = v;
 				}
 			}
 
@@ -3480,8 +3480,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 	public void loadHiScores()
 	{
-		byte ch = 0,ch2=0;
-		int ch3 = 0;
+		byte entry = 0;
+		int lastSeparator = 0;
 		
 		RecordStore recordStore;
 		try 
@@ -3496,18 +3496,18 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 				
 				String str = new String(record);
-               // 59 is ';' and 126 is '~'. A '~' closes a name into names[ch2], and a ';' closes
+               // 59 is ';' and 126 is '~'. A '~' closes a name into words[entry], and a ';' closes
                // its score and moves on to the next entry.
                for(byte v = 0; v < str.length(); ++v) 
          
             if (str.charAt(v) == 59) {
-                  ConfigDefaults.durations[ch2++] = Integer.parseInt(str.substring(ch3 + 1, v));
-                  ch3 = v;
+                  ConfigDefaults.durations[entry++] = Integer.parseInt(str.substring(lastSeparator + 1, v));
+                  lastSeparator = v;
                 
                } else if (str.charAt(v) == 126) {
                   
-                  ConfigDefaults.words[ch2] = str.substring(ch3 + 1, v);
-                  ch3 = v;
+                  ConfigDefaults.words[entry] = str.substring(lastSeparator + 1, v);
+                  lastSeparator = v;
                }}
 			else
 				recordStore.closeRecordStore();
@@ -3523,7 +3523,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	public void saveHiScores(ConfigDefaults obj)
 	{
 		// Layout is name~score; five times. The leading space is skipped because loadHiScores
-		// starts each field one past ch3 = 0.
+		// starts each field one past lastSeparator = 0.
 		String toBeStored = " "+ConfigDefaults.words[0]+"~"+ConfigDefaults.durations[0]
 				+";"+ConfigDefaults.words[1]+"~"+ConfigDefaults.durations[1]+";"+
 				ConfigDefaults.words[2]+"~"+ConfigDefaults.durations[2]+";"+ConfigDefaults.words[3]+
