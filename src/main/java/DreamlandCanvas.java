@@ -570,9 +570,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// about, 7 exit prompt, -1 reset prompt, 10 game menu, 11 instructions, 12 loading, 13 no
 		// saved game, 14 game won, 99 play, 100 and 102 life lost, 101 level over, 103 game over,
 		// 104 saved, 105 high score text, 106 level finish, 107 save prompt.
-		Graphics g2 = g; //Buffered Graphics
+		Graphics screen = g;
        
-		// All drawing goes to the back buffer when one exists; g2 keeps the screen context.
+		// All drawing goes to the back buffer when one exists; screen keeps the screen context.
 		if(backBuffer!=null) 
 		   g = backBuffer.getGraphics();
 		g.setFont(font);
@@ -1155,14 +1155,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		g.setColor(255,0,0);
 		// The buffer is copied to the screen before the soft labels, which are drawn straight onto
 		// the screen so they stay on top.
-		if(g!=g2)
-			g2.drawImage(backBuffer ,0,0,Graphics.LEFT|Graphics.TOP);
+		if(g!=screen)
+			screen.drawImage(backBuffer ,0,0,Graphics.LEFT|Graphics.TOP);
 
-		g2.setColor(255,0,0);
+		screen.setColor(255,0,0);
 		// Soft labels sit on a fixed baseline, not on screenHeight; each is 2px in from its edge.
-		g2.drawString(leftSoftLabel  , 2, 206,
+		screen.drawString(leftSoftLabel  , 2, 206,
 				Graphics.BOTTOM | Graphics.LEFT);
-		g2.drawString(rightSoftLabel, screenWidth - 2, 206,
+		screen.drawString(rightSoftLabel, screenWidth - 2, 206,
 				Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
