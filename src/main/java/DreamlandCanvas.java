@@ -2436,7 +2436,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	/*
 	 * Camera Movement in the canvas 
 	 */
-	private void moveCamera(int idx) {
+	private void moveCamera(int mode) {
 
 		// pendingAction 1 is set when a kind-4 pickup is collected. The next camera step then
 		// starts the level-finish animation (state 106) instead of scrolling.
@@ -2454,10 +2454,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			player.state = 11;
 		}
 
-		// idx is the active sprite's cameraMode. Each mode scrolls 5px per frame on one or two
+		// mode is the active sprite's layer. Each mode scrolls 5px per frame on one or two
 		// axes and stops by setting levelEndPending, which advanceLevelData consumes to prepare
 		// the next throw. Modes 4 to 8 stop only when both axes have reached their target.
-		if (idx == 0)
+		if (mode == 0)
 		{
 
 			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight >= camY
@@ -2475,7 +2475,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY -= 5;
 				camY -= camY % 5;
 			}
-		} else if (idx == 1) {
+		} else if (mode == 1) {
 			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight > camY
 					+ screenHeight - 10) {
 				// Adding the remainder keeps the grid only when the value is already a multiple of
@@ -2494,7 +2494,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camX -= 5;
 				camX -= camX % 5;
 			}
-		} else if (idx == 2) {
+		} else if (mode == 2) {
 			if (sprites[activeIdx].y + sprites[activeIdx].frameHeight > camY
 					+ screenHeight - 10) {
 				camY += 5;
@@ -2512,7 +2512,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camX += 5;
 				camX += camX % 5;
 			}
-		} else if (idx == 3) {
+		} else if (mode == 3) {
 			if (player.posY - 10 <= camY) {
 				pickupCount = 0;
 				camMode = -1;
@@ -2522,7 +2522,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				camY += 5;
 				camY += camY % 5;
 			}
-		} else if (idx == 4) {
+		} else if (mode == 4) {
 
 			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
@@ -2546,7 +2546,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				player.initRoutes();	
 			}
 
-		} else if (idx == 8) 
+		} else if (mode == 8) 
 		{
 			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
@@ -2567,7 +2567,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				player.initRoutes();
 			}
 		} 
-		else if (idx == 5) 
+		else if (mode == 5) 
 		{
 			if (sprites[activeIdx].x + sprites[activeIdx].frameWidth < camX
 					+ screenWidth - 6) {
@@ -2587,7 +2587,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				levelEndPending = 1;
 				player.initRoutes();	
 			}
-		} else if (idx == 7) {
+		} else if (mode == 7) {
 			if (sprites[activeIdx].x - 5 > camX) {
 				camX += 5;
 				camX += camX % 5;
@@ -2607,7 +2607,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				levelEndPending = 1;
 				player.initRoutes();	
 			}
-		} else if (idx == 6) 
+		} else if (mode == 6) 
 		{
 			if (player.posY - 10 > camY) {
 				camY += 5;
