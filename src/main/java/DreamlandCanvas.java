@@ -2238,10 +2238,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		if (textLines == null) 
 		{
 			InputStream is;
-			byte strindex = 0;
-			String nextChar = "";
+			byte lineIndex = 0;
+			String line = "";
 			byte[] strFromFile = new byte[1];
-			Object name=null;
 
 			try
 			{
@@ -2304,18 +2303,17 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				// lines read so far.
 				while (is.read(strFromFile) != -1) {
 					if (new String(strFromFile).equals("" + '~')){
-						textLines[strindex] = nextChar;
-						nextChar = "";
-						strindex++;
+						textLines[lineIndex] = line;
+						line = "";
+						lineIndex++;
 					} else {
-						nextChar = nextChar + new String(strFromFile);
+						line = line + new String(strFromFile);
 					}
 				}
 
 				is.close();
 				is = null;
-				name = null;
-				nextChar = "";  
+				line = "";  
 				strFromFile = null;
 				c = null;
 				// inputLock is cleared only when the whole file was read without an exception.
@@ -2392,7 +2390,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		InputStream is;
 
 		byte[] strFromFile = new byte[1];
-		String nextChar = "";
+		String valueText = "";
 
 		// The file number is levelNum + 1, so practice level 0 reads level1.abi and level 1 reads
 		// level2.abi.
@@ -2412,24 +2410,24 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					break;
 				}
 				else if (new String(strFromFile).equals("" + '~')){
-					levelBuffer[bufRow][bufCol] = Integer.parseInt(nextChar);
-					nextChar = "";
+					levelBuffer[bufRow][bufCol] = Integer.parseInt(valueText);
+					valueText = "";
 					bufRow++;
 					bufCol = 0;
 				}
 				else if (new String(strFromFile).equals("" + ',')){
-					levelBuffer[bufRow][bufCol] = Integer.parseInt(nextChar);
+					levelBuffer[bufRow][bufCol] = Integer.parseInt(valueText);
 					bufCol++;
-					nextChar = "";
+					valueText = "";
 				}
 				else{
-					nextChar += new String(strFromFile);
+					valueText += new String(strFromFile);
 				}
 			}
 			is.close();
 			is = null;
 			strFromFile = null;
-			nextChar = "";
+			valueText = "";
 		} catch (IOException e) {
 		}
 	}
