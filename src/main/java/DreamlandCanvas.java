@@ -1712,11 +1712,11 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			if (gameState == 103) {
 				sound.stopAll();
 
-				byte index = this.findHiScoreSlot();
-				if (index == 1) {
+				byte inTable = this.findHiScoreSlot();
+				if (inTable == 1) {
 					this.transitionTick = 2;
 					this.gameState = 105;
-				} else if (index == 0) {
+				} else if (inTable == 0) {
 					this.gameState = 1;
 					this.menuVariant = 0;
 					this.menuSel = 0;
