@@ -147,7 +147,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 	// Whether sound has been played for that particular scene or not
 	byte titleSoundPlayed,  hiScoreSoundPlayed, levelOverSoundPlayed,
-	gameOverSoundPlayed, winSoundPlayed, gameWonSoundPlayed;
+	gameOverSoundPlayed, newHiScoreSoundPlayed, gameWonSoundPlayed;
 	public boolean coinSoundPending, bonusSoundPending, lifeLostSoundPending,
 	lifeLostSoundPending2;
 
@@ -370,8 +370,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			if (gameState == 105){
 				try {
-					if (soundOn == 1 && winSoundPlayed == 0 ) {
-						this.winSoundPlayed++;
+					if (soundOn == 1 && newHiScoreSoundPlayed == 0 ) {
+						this.newHiScoreSoundPlayed++;
 						this.sound.playHighscore();
 					}
 				}catch (Exception e) {
