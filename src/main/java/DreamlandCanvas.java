@@ -203,8 +203,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		sprites = new Cloud[3];
 		player = new GarfieldGame();
 		pickups = new Goodie[2];
-		// 0, 0 and 8 are Font.FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		//New HighScore
 		hiScores = new ConfigDefaults();
@@ -3286,7 +3285,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	private void drawHud (Graphics g) 
 	{
 		g.setColor(255,0,0);
-		g.setFont(Font.getFont(0,0,8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		message = "";
 		g.drawString(message+score,
 				camX+(screenWidth / 2),

@@ -61,7 +61,8 @@ public class DreamlandMenuTest {
             while (game.textLines[last] == null) {
                 last--;
             }
-            int bottom = (es[1] == 6 ? 64 : 28) + 18 * last + Font.getFont(0, 0, 8).getHeight();
+            int bottom = (es[1] == 6 ? 64 : 28) + 18 * last
+                    + Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight();
             assertTrue("the last line shows on " + es[1], bottom <= game.scrollOffset + game.screenHeight - 25);
             phone.hold(UP, 1000);
             assertEquals(0, game.scrollOffset);
