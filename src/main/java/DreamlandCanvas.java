@@ -3035,7 +3035,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				{
 					player.state = 1;
 				}
-				if (sprites[activeIdx].cloudType == 5) 
+				if (sprites[activeIdx].cloudType == Cloud.KIND_STILL) 
 				{
 					sprites[activeIdx].seconds = 0;
 				}
@@ -3087,7 +3087,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						sprites[activeIdx].direction = 2;
 						sprites[activeIdx].movement = 0;
 					} 
-					else if (sprites[activeIdx].movement == 1) 
+					else if (sprites[activeIdx].movement == Cloud.MOVE_HORIZONTAL) 
 					{
 						inputLock = 1;
 						if (sprites[activeIdx].direction == 0) 
