@@ -1235,7 +1235,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// Valuesof UP and DOWN command keys 
 			else if (gameState == 1) 
 			{
-				if(keyCode ==-2)
+				if(keyCode == KEY_DOWN_ARROW)
 				{
 					if(menuVariant ==1)
 					{
@@ -1253,7 +1253,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						}
 					}
 				}
-				else if(keyCode ==-1)
+				else if(keyCode == KEY_UP_ARROW)
 				{
 					if(menuVariant ==1)
 					{
@@ -1276,7 +1276,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			else if (gameState == 10) 
 			{
-				if(keyCode ==-2)
+				if(keyCode == KEY_DOWN_ARROW)
 				{
 					if (menuSel == 2) 
 					{
@@ -1287,7 +1287,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						menuSel++;
 					}
 				}
-				else if(keyCode ==-1)
+				else if(keyCode == KEY_UP_ARROW)
 				{
 					if (menuSel == 0)
 					{
@@ -1309,7 +1309,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			else if (gameState == 5) 
 			{
-				if(keyCode ==-2)
+				if(keyCode == KEY_DOWN_ARROW)
 				{
 					if (menuSel == 2) 
 					{
@@ -1320,7 +1320,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 						menuSel++;
 					}
 				}
-				else if(keyCode ==-1)
+				else if(keyCode == KEY_UP_ARROW)
 				{
 					if (menuSel == 0) 
 					{
@@ -1336,7 +1336,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		// The && binds tighter than ||, so the centre select key (-5) enters this branch in every
 		// state, while the left soft key (-6) does so only when its label reads "Select".
-		if (leftSoftLabel.equals("Select") && (keyCode == -6) || (keyCode ==-5)) 
+		if (leftSoftLabel.equals("Select") && (keyCode == KEY_SOFTKEY1) || (keyCode == KEY_SOFTKEY3)) 
 		{
 			if (gameState == 1)
 			{
@@ -1521,7 +1521,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 		}
 
-		else if (rightSoftLabel.equals("Menu") && keyCode == -7) 
+		else if (rightSoftLabel.equals("Menu") && keyCode == KEY_SOFTKEY2) 
 		{
 			if (gameState == 2) 
 			{
@@ -1566,7 +1566,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 		}
 
-		else if (rightSoftLabel.equals("Back") && keyCode == -7) 
+		else if (rightSoftLabel.equals("Back") && keyCode == KEY_SOFTKEY2) 
 	{
 			if (gameState == 13) 
 			{
@@ -1577,7 +1577,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 		}
 
-		else if (leftSoftLabel.equals("Yes") && keyCode == -6)  
+		else if (leftSoftLabel.equals("Yes") && keyCode == KEY_SOFTKEY1)  
 		{
 			if (gameState == 107) 
 			{
@@ -1603,7 +1603,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			}
 		}
 
-		else if (rightSoftLabel.equals("No") && keyCode == -7) 
+		else if (rightSoftLabel.equals("No") && keyCode == KEY_SOFTKEY2) 
 		{
 			if(gameState == -1)    
 			{	
@@ -1626,7 +1626,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				leftSoftLabel = "Select";
 			}
 		}
-		else if (leftSoftLabel.equals("Start") && keyCode == -6)	
+		else if (leftSoftLabel.equals("Start") && keyCode == KEY_SOFTKEY1)	
 	{
 			if (gameState == 11) 
 			{
@@ -1636,7 +1636,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			} 
 		}
 
-		else if (leftSoftLabel.equals("Continue") && keyCode == -6) 
+		else if (leftSoftLabel.equals("Continue") && keyCode == KEY_SOFTKEY1) 
 		{
 			if (gameState == 100) 
 			{
@@ -1745,7 +1745,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				this.leftSoftLabel = "Continue";
 				this.rightSoftLabel = "";
 			}
-		} else if (rightSoftLabel.equals("Pause") && keyCode == -7) {
+		} else if (rightSoftLabel.equals("Pause") && keyCode == KEY_SOFTKEY2) {
 			// Pause and Save act only outside practice, with no camera stop pending and the player
 			// standing (state 1). A saved sprite row is therefore the one under the player.
 			if ( practiceMode != 1) {
@@ -1762,7 +1762,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				}
 			}
 		 } 
-		else if (leftSoftLabel.equals("Save") && keyCode == -6) {
+		else if (leftSoftLabel.equals("Save") && keyCode == KEY_SOFTKEY1) {
 			if ((practiceMode != 1)) {
 				 if (levelEndPending == 0) {
 					if (player.state == 1) {
@@ -1774,7 +1774,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 			} 
 		}else if (rightSoftLabel.equals("Exit")
-			 && keyCode == -7) {
+			 && keyCode == KEY_SOFTKEY2) {
 			 if ( practiceMode == 1) {
 				 gameState = 1;
 				menuVariant = 0;
@@ -1971,7 +1971,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		if(gameState == 11)
 		{
-			if (keyCode == -1) 
+			if (keyCode == KEY_UP_ARROW) 
 			{
 				if (scrollOffset <= 0) 
 				{
@@ -1983,7 +1983,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					scrollOffset -= scrollAmount;
 				}
 			} 
-			else if (keyCode == -2) 
+			else if (keyCode == KEY_DOWN_ARROW) 
 			{
 				if (scrollOffset >= textLines.length*13) 
 				{
@@ -1998,7 +1998,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		}
 		else if(gameState == 6)
 		{
-			if (keyCode == -1) 
+			if (keyCode == KEY_UP_ARROW) 
 			{
 				if (scrollOffset <= 0) 
 				{
@@ -2010,7 +2010,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					scrollOffset -= scrollAmount;
 				}
 			} 
-			else if (keyCode == -2) 
+			else if (keyCode == KEY_DOWN_ARROW) 
 			{
 				if (scrollOffset >= textLines.length*9) 
 				{
@@ -2025,7 +2025,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		}
 		else if(gameState == 3)
 		{
-			if (keyCode == -1) 
+			if (keyCode == KEY_UP_ARROW) 
 			{
 				if (scrollOffset <= 0) 
 				{
@@ -2036,7 +2036,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					scrollOffset -= scrollAmount;
 				}
 			} 
-			else if (keyCode == -2)
+			else if (keyCode == KEY_DOWN_ARROW)
 			{
 				if (scrollOffset >= textLines.length*3) 
 				{
@@ -2050,7 +2050,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		}
 		else
 		{
-			if (keyCode == -1) 
+			if (keyCode == KEY_UP_ARROW) 
 			{
 				if (scrollOffset <= 0) 
 				{
@@ -2062,7 +2062,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					scrollOffset -= scrollAmount;
 				}
 			} 
-			else if (keyCode == -2) 
+			else if (keyCode == KEY_DOWN_ARROW) 
 			{
 				if (scrollOffset >= textLines.length*11) 
 				{
@@ -2635,21 +2635,21 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 		// Power moves in steps of 5 between 0 and 35; the == tests assume it stays a multiple of
 		// 5.
-		if (keyCode == 50 || keyCode == -1) {
+		if (keyCode == KEY_NUM2 || keyCode == KEY_UP_ARROW) {
 			if (player.jumpTimer == 35) 
 				player.jumpTimer = 35;
 			 else  
 				player.jumpTimer += 5;
 		} 
 
-		else if (keyCode == 56 || keyCode == -2) {
+		else if (keyCode == KEY_NUM8 || keyCode == KEY_DOWN_ARROW) {
 			if (player.jumpTimer == 0)
 		        player.jumpTimer = 0;
 			else
 			player.jumpTimer -=5;
 	    } 
 
-		else if (keyCode == 52 || keyCode == -3) 
+		else if (keyCode == KEY_NUM4 || keyCode == KEY_LEFT_ARROW) 
 		{
 			// turn to face left
 			if (player.mapper.ang == 90 && player.sceneMode == 9) 
@@ -2672,7 +2672,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				player.mapper.decreaseAngle();
 			}
 		} 
-		else if (keyCode == 54 || keyCode == -4) 
+		else if (keyCode == KEY_NUM6 || keyCode == KEY_RIGHT_ARROW) 
 		{
 			// turn to face right
 			if (player.mapper.ang == 90 && player.sceneMode == 10) 
@@ -2691,7 +2691,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				player.mapper.increaseAngle();
 				}
 
-		else if (keyCode == 53 || keyCode == -5) 
+		else if (keyCode == KEY_NUM5 || keyCode == KEY_SOFTKEY3) 
 		{
 			if (player.jumpTimer == 0)  	return;
 			// Throwing is refused from timer 60 on; drawGame fails the sprite at 62.
