@@ -452,7 +452,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					catch (Exception e) 
 					{
 					}
-					// dataPos and pickupCount advance even if the Pickup constructor throws, so a
+					// dataPos and pickupCount advance even if the Goodie constructor throws, so a
 					// failing row is dropped rather than retried.
 					dataPos++;
 					pickupCount++;
@@ -703,7 +703,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 					Graphics.HCENTER|
 					Graphics.TOP);
 		}
-		//Final Level Display
+		//New high score: asks for the name
 		else if(gameState ==105)   
 		{
 			int p;
@@ -1656,7 +1656,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				inputLock = 0;
 				player.state = 1;
 				player.posX = sprites[activeIdx].x;
-				// The player's feet sink 8px into the sprite's top. Example: sprite posY 120 with
+				// The player's feet sink 8px into the sprite's top. Example: sprite y 120 with
 				// player height 40 gives posY 88.
 				player.posY = sprites[activeIdx].y - player.frameHeight + 8;
 				sprites[activeIdx].clockHidden = 0;
@@ -1687,7 +1687,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			{
 				sound.stopAll();
 
-			   // Only a timed-out sprite (state 2) restarts the level. It rebuilds from row 0 of
+			   // Only a timed-out sprite (clockHidden 2) restarts the level. It rebuilds from row 0 of
 			   // the loaded data without rereading the file.
 			   if (sprites[activeIdx].clockHidden == 2) 
 				{
@@ -2655,7 +2655,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			if (player.mapper.ang == 90 && player.sceneMode == 9) 
 			{
 				// At angle 90, a left press turns the player around instead of aiming. Power is
-				// saved before resetAnimation and written back after, so the turn keeps the chosen
+				// saved before initRoutes and written back after, so the turn keeps the chosen
 				// power.
 				player.sceneMode = 10;
 				savedSpeed = player.jumpTimer;
@@ -2694,7 +2694,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		else if (keyCode == KEY_NUM5 || keyCode == KEY_SOFTKEY3) 
 		{
 			if (player.jumpTimer == 0)  	return;
-			// Throwing is refused from timer 60 on; drawGame fails the sprite at 62.
+			// Throwing is refused from 60 seconds on; drawGame fails the sprite at 62.
 			if (sprites[activeIdx].seconds >= 60)      return;
 			// inputLock 1 ignores play keys until advanceLevelData clears it after the camera
 			// stops.
@@ -3078,9 +3078,9 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				else 
 				{
 					player.state = 12;
-					// A moving sprite carries the player 5px per frame, horizontally for moveMode
-					// 1 and vertically otherwise, with input locked. When travel and direction are
-					// both 0, it switches to direction 2 and moveMode 0, so the next frame handles
+					// A moving sprite carries the player 5px per frame, horizontally for movement
+					// 1 and vertically otherwise, with input locked. When moveCounter and direction
+					// are 0, it switches to direction 2 and movement 0, so the next frame handles
 					// a normal landing.
 					if (sprites[activeIdx].moveCounter == 0 && sprites[activeIdx].direction == 0) 
 					{
@@ -3485,7 +3485,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		{
 			recordStore = RecordStore.openRecordStore("HiScore",
 					true);
-			// An empty store, as on first run, leaves the HiScores defaults in place.
+			// An empty store, as on first run, leaves the ConfigDefaults table in place.
 			if (recordStore.getNumRecords() > 0) 
 			{
 				byte[] record = recordStore.getRecord(1);
