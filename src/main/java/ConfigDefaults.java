@@ -1,24 +1,24 @@
 class ConfigDefaults {
 
         // Default names
-        static String[] words = {"abi", "sek", "*ku", "rap", "ati"};
+        static String[] names = {"abi", "sek", "*ku", "rap", "ati"};
         // Default values belonging to the names
-        static long[] durations = {2500, 2000, 1500, 1000, 500 };
+        static long[] scores = {2500, 2000, 1500, 1000, 500 };
 
         // Resets both arrays to their default values
         public void reset(){
-                words[0] = "abi";
-                words[1] = "sek";
-                words[2] = "*ku";
-                words[3] = "rap";
-                words[4] = "ati";
+                names[0] = "abi";
+                names[1] = "sek";
+                names[2] = "*ku";
+                names[3] = "rap";
+                names[4] = "ati";
 
 
-                durations[0] = 2500;
-                durations[1] = 2000;
-                durations[2] = 1500;
-                durations[3] = 1000;
-                durations[4] = 500;
+                scores[0] = 2500;
+                scores[1] = 2000;
+                scores[2] = 1500;
+                scores[3] = 1000;
+                scores[4] = 500;
 
         }
  }

@@ -2360,16 +2360,16 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 			for(int i = 0;i<5;i++)
 			{
              // Empty names are shown as XXX
-				if(ConfigDefaults.words[i].equals("")|| ConfigDefaults.words[i] == null)
-					ConfigDefaults.words[i] = "XXX";
+				if(ConfigDefaults.names[i].equals("")|| ConfigDefaults.names[i] == null)
+					ConfigDefaults.names[i] = "XXX";
 
                 // Draw name to screen
-				g.drawString(ConfigDefaults.words[i], xPosition,
+				g.drawString(ConfigDefaults.names[i], xPosition,
 					yPosition+8+ySpace*(i+3),
 					Graphics.LEFT | Graphics.TOP);
 
                  // Draw score to screen
-				g.drawString(ConfigDefaults.durations[i]+message,
+				g.drawString(ConfigDefaults.scores[i]+message,
 					xPosition+65,
 					yPosition+8+ySpace*(i+3),
 					Graphics.LEFT | Graphics.TOP);
@@ -3445,14 +3445,14 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 		// gives slot 2 and [500,300,200,200,100] until slot 2 is set.
 		for (byte slot = 0; slot < 5; ++slot) 
 		{
-			if (ConfigDefaults.durations[slot] < score && score != 0L) 
+			if (ConfigDefaults.scores[slot] < score && score != 0L) 
 			{
 				for (byte j = 4; j > slot; --j) 
 				
 				{
 
-					ConfigDefaults.durations[j] = ConfigDefaults.durations[j - 1];
-					ConfigDefaults.words[j] = ConfigDefaults.words[j - 1];
+					ConfigDefaults.scores[j] = ConfigDefaults.scores[j - 1];
+					ConfigDefaults.names[j] = ConfigDefaults.names[j - 1];
 				}
 
 				this.hiScoreSlot = slot;
@@ -3468,8 +3468,8 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	 */
 	public void recordScore(String pname)
 	{
-		ConfigDefaults.words[hiScoreSlot] = pname;
-		ConfigDefaults.durations[hiScoreSlot] = score;
+		ConfigDefaults.names[hiScoreSlot] = pname;
+		ConfigDefaults.scores[hiScoreSlot] = score;
 		saveHiScores(hiScores);
 	}
 	
@@ -3493,17 +3493,17 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 
 				
 				String str = new String(record);
-               // 59 is ';' and 126 is '~'. A '~' closes a name into words[entry], and a ';' closes
+               // 59 is ';' and 126 is '~'. A '~' closes a name into names[entry], and a ';' closes
                // its score and moves on to the next entry.
                for(byte v = 0; v < str.length(); ++v) 
          
             if (str.charAt(v) == 59) {
-                  ConfigDefaults.durations[entry++] = Integer.parseInt(str.substring(lastSeparator + 1, v));
+                  ConfigDefaults.scores[entry++] = Integer.parseInt(str.substring(lastSeparator + 1, v));
                   lastSeparator = v;
                 
                } else if (str.charAt(v) == 126) {
                   
-                  ConfigDefaults.words[entry] = str.substring(lastSeparator + 1, v);
+                  ConfigDefaults.names[entry] = str.substring(lastSeparator + 1, v);
                   lastSeparator = v;
                }}
 			else
@@ -3521,10 +3521,10 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 	{
 		// Layout is name~score; five times. The leading space is skipped because loadHiScores
 		// starts each field one past lastSeparator = 0.
-		String toBeStored = " "+ConfigDefaults.words[0]+"~"+ConfigDefaults.durations[0]
-				+";"+ConfigDefaults.words[1]+"~"+ConfigDefaults.durations[1]+";"+
-				ConfigDefaults.words[2]+"~"+ConfigDefaults.durations[2]+";"+ConfigDefaults.words[3]+
-				"~"+ConfigDefaults.durations[3]+";"+ConfigDefaults.words[4]+"~"+ConfigDefaults.durations[4]+";";
+		String toBeStored = " "+ConfigDefaults.names[0]+"~"+ConfigDefaults.scores[0]
+				+";"+ConfigDefaults.names[1]+"~"+ConfigDefaults.scores[1]+";"+
+				ConfigDefaults.names[2]+"~"+ConfigDefaults.scores[2]+";"+ConfigDefaults.names[3]+
+				"~"+ConfigDefaults.scores[3]+";"+ConfigDefaults.names[4]+"~"+ConfigDefaults.scores[4]+";";
 
 
 		RecordStore recordStore;

@@ -1344,10 +1344,10 @@ public class GameCanvas extends Canvas implements Runnable {
         text = "Name    Score";
         g.drawString(text, xPos, yPos + spacing * 2, Graphics.LEFT | Graphics.TOP);
         text = "";
-        // words and durations are parallel arrays of five entries.
+        // names and scores are parallel arrays of five entries.
         for (byte i = 0; i < 5; i++) {
-            g.drawString(ConfigDefaults.words[i], xPos, yPos + spacing * (i + 3), Graphics.LEFT | Graphics.TOP);
-            g.drawString(ConfigDefaults.durations[i] + text, xPos + 50, yPos + spacing * (i + 3), Graphics.LEFT | Graphics.TOP);
+            g.drawString(ConfigDefaults.names[i], xPos, yPos + spacing * (i + 3), Graphics.LEFT | Graphics.TOP);
+            g.drawString(ConfigDefaults.scores[i] + text, xPos + 50, yPos + spacing * (i + 3), Graphics.LEFT | Graphics.TOP);
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
@@ -2224,11 +2224,11 @@ public class GameCanvas extends Canvas implements Runnable {
     public byte checkHighScore() {
 
         for (byte j = 0; j < 5; j++) {
-            if (ConfigDefaults.durations[j] < score && score != 0) {
+            if (ConfigDefaults.scores[j] < score && score != 0) {
                 // shift all down below
                 for (byte i = 4; i > j; i--) {
-                    ConfigDefaults.durations[i] = ConfigDefaults.durations[i - 1];
-                    ConfigDefaults.words[i] = ConfigDefaults.words[i - 1];
+                    ConfigDefaults.scores[i] = ConfigDefaults.scores[i - 1];
+                    ConfigDefaults.names[i] = ConfigDefaults.names[i - 1];
                 }
                 newScoreIndex = j;
                 return 1;
@@ -2241,8 +2241,8 @@ public class GameCanvas extends Canvas implements Runnable {
      * Fills the slot chosen by the last checkHighScore call that returned 1.
      */
     public void addHighScore(String newWord) {
-        ConfigDefaults.words[newScoreIndex] = newWord;
-        ConfigDefaults.durations[newScoreIndex] = score;
+        ConfigDefaults.names[newScoreIndex] = newWord;
+        ConfigDefaults.scores[newScoreIndex] = score;
         saveHighScores(scores);
     }
 
@@ -2264,11 +2264,11 @@ public class GameCanvas extends Canvas implements Runnable {
                 // For " Bob~500;" the name is characters 1..3 and the score 5..7.
                 for (variables = 0, i = 0; i < stt.length(); i++) {
                     if (stt.charAt(i) == ';') {
-                        ConfigDefaults.durations[variables] = Integer.parseInt(stt.substring(len + 1, i));
+                        ConfigDefaults.scores[variables] = Integer.parseInt(stt.substring(len + 1, i));
                         variables++;
                         len = i;
                     } else if (stt.charAt(i) == '~') {
-                        ConfigDefaults.words[variables] = stt.substring(len + 1, i);
+                        ConfigDefaults.names[variables] = stt.substring(len + 1, i);
                         len = i;
                     }
                 }
@@ -2283,7 +2283,7 @@ public class GameCanvas extends Canvas implements Runnable {
         // Layout is a leading space, then five "name~score;" pairs, e.g. " Bob~500;Ann~300;...".
         // loadHighScores depends on that leading space: it starts reading the first name at index
         // 1.
-        String toSave = " " + ConfigDefaults.words[0] + "~" + ConfigDefaults.durations[0] + ";" + ConfigDefaults.words[1] + "~" + ConfigDefaults.durations[1] + ";" + ConfigDefaults.words[2] + "~" + ConfigDefaults.durations[2] + ";" + ConfigDefaults.words[3] + "~" + ConfigDefaults.durations[3] + ";" + ConfigDefaults.words[4] + "~" + ConfigDefaults.durations[4] + ";";
+        String toSave = " " + ConfigDefaults.names[0] + "~" + ConfigDefaults.scores[0] + ";" + ConfigDefaults.names[1] + "~" + ConfigDefaults.scores[1] + ";" + ConfigDefaults.names[2] + "~" + ConfigDefaults.scores[2] + ";" + ConfigDefaults.names[3] + "~" + ConfigDefaults.scores[3] + ";" + ConfigDefaults.names[4] + "~" + ConfigDefaults.scores[4] + ";";
         System.out.println(toSave);
         try {
             // Created if absent: Reset High scores deletes the store.

@@ -82,8 +82,8 @@ public class DreamlandMenuTest {
         open(3);
         assertEquals(4, game.gameState);
         Phone.waitFor("Menu label", 2000, () -> "Menu".equals(DreamlandCanvas.rightSoftLabel));
-        assertEquals("abi", ConfigDefaults.words[0]);
-        assertEquals(2500, ConfigDefaults.durations[0]);
+        assertEquals("abi", ConfigDefaults.names[0]);
+        assertEquals(2500, ConfigDefaults.scores[0]);
         phone.press(RIGHT_SOFT);
         assertEquals(1, game.gameState);
     }
@@ -106,18 +106,18 @@ public class DreamlandMenuTest {
 
     @Test
     public void resetHighScoresAsksAndShowsTheDefaultTable() {
-        ConfigDefaults.words[0] = "ZED";
+        ConfigDefaults.names[0] = "ZED";
         open(4);
         phone.press(DOWN, LEFT_SOFT);
         assertEquals(-1, game.gameState);
         assertEquals("Yes", DreamlandCanvas.leftSoftLabel);
         phone.press(RIGHT_SOFT);
         assertEquals("No goes back to the options", 5, game.gameState);
-        assertEquals("ZED", ConfigDefaults.words[0]);
+        assertEquals("ZED", ConfigDefaults.names[0]);
         phone.press(LEFT_SOFT, LEFT_SOFT);
         assertEquals(4, game.gameState);
-        assertEquals("abi", ConfigDefaults.words[0]);
-        assertEquals(2500, ConfigDefaults.durations[0]);
+        assertEquals("abi", ConfigDefaults.names[0]);
+        assertEquals(2500, ConfigDefaults.scores[0]);
         assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
         // First run: the empty store that loadHiScores made is closed, so the reset deletes it.
         assertFalse(Arrays.asList(RecordStore.listRecordStores()).contains("HiScore"));

@@ -262,12 +262,12 @@ public class DreamlandPlayTest {
         game.recordScore("ZED");
         phone.restart();
         toMenu();
-        assertEquals("ZED", ConfigDefaults.words[0]);
+        assertEquals("ZED", ConfigDefaults.names[0]);
         for (int i = 0; i < 4; i++) {
             phone.press(DOWN);
         }
         phone.press(LEFT_SOFT, DOWN, LEFT_SOFT, LEFT_SOFT);
-        assertEquals("reset", "abi", ConfigDefaults.words[0]);
+        assertEquals("reset", "abi", ConfigDefaults.names[0]);
         phone.press(RIGHT_SOFT, UP, UP, UP);
         assertEquals(0, game.menuSel);
         play(0);
@@ -281,14 +281,14 @@ public class DreamlandPlayTest {
         enterName("BOB");
         assertEquals(4, game.gameState);
         assertEquals("Menu", DreamlandCanvas.rightSoftLabel);
-        assertEquals("BOB", ConfigDefaults.words[4]);
-        assertEquals(700, ConfigDefaults.durations[4]);
+        assertEquals("BOB", ConfigDefaults.names[4]);
+        assertEquals(700, ConfigDefaults.scores[4]);
         phone.press(RIGHT_SOFT);
         // A phone starts the MIDlet in a new VM: only the record store carries the table over.
         new ConfigDefaults().reset();
         phone.restart();
         toMenu();
-        assertEquals("BOB", ConfigDefaults.words[4]);
+        assertEquals("BOB", ConfigDefaults.names[4]);
     }
 
     /** Level 1 (level2.abi) starts facing left: turn right, then two jumps at 130 degrees, power 15. */
@@ -323,8 +323,8 @@ public class DreamlandPlayTest {
         assertEquals("a high score", 105, game.gameState);
         phone.press(LEFT_SOFT);
         enterName("WIN");
-        assertEquals("abi", ConfigDefaults.words[0]);
-        assertEquals("WIN", ConfigDefaults.words[4]);
-        assertEquals(800, ConfigDefaults.durations[4]);
+        assertEquals("abi", ConfigDefaults.names[0]);
+        assertEquals("WIN", ConfigDefaults.names[4]);
+        assertEquals(800, ConfigDefaults.scores[4]);
     }
 }

@@ -74,8 +74,8 @@ public class MidpMenuTest {
         open(3);
         assertEquals(4, game.screen);
         Phone.waitFor("Menu command", 2000, () -> phone.labels().contains("Menu"));
-        assertEquals("abi", ConfigDefaults.words[0]);
-        assertEquals(2500, ConfigDefaults.durations[0]);
+        assertEquals("abi", ConfigDefaults.names[0]);
+        assertEquals(2500, ConfigDefaults.scores[0]);
         phone.command("Menu");
         assertEquals(1, game.screen);
     }
@@ -101,15 +101,15 @@ public class MidpMenuTest {
         game.score = 9000;
         assertEquals(1, game.checkHighScore());
         game.addHighScore("ZED");
-        assertEquals("ZED", ConfigDefaults.words[0]);
+        assertEquals("ZED", ConfigDefaults.names[0]);
         open(4);
         phone.press(down);
         phone.command("Select");
         assertEquals(4, game.screen);
-        assertEquals("abi", ConfigDefaults.words[0]);
-        assertEquals(2500, ConfigDefaults.durations[0]);
+        assertEquals("abi", ConfigDefaults.names[0]);
+        assertEquals(2500, ConfigDefaults.scores[0]);
         game.loadHighScores();
-        assertEquals("the saved table is gone too", "abi", ConfigDefaults.words[0]);
+        assertEquals("the saved table is gone too", "abi", ConfigDefaults.names[0]);
         assertEquals("[Menu]", phone.labels().toString());
     }
 

@@ -304,11 +304,11 @@ public class MidpPlayTest {
     @Test
     public void losingTheLastLifeEndsTheGameAndTheHighScoreTableKeepsTheName() throws Exception {
         gameOverWithAHighScore("BOB");
-        assertEquals("BOB", ConfigDefaults.words[0]);
-        assertEquals(3000, ConfigDefaults.durations[0]);
-        assertEquals("abi", ConfigDefaults.words[1]);
+        assertEquals("BOB", ConfigDefaults.names[0]);
+        assertEquals(3000, ConfigDefaults.scores[0]);
+        assertEquals("abi", ConfigDefaults.names[1]);
         restartWithDefaults();
-        assertEquals("BOB", ConfigDefaults.words[0]);
+        assertEquals("BOB", ConfigDefaults.names[0]);
         // Options, Reset High scores, then the first high score after it.
         for (int i = 0; i < 4; i++) {
             phone.press(game.getKeyCode(Canvas.DOWN));
@@ -316,12 +316,12 @@ public class MidpPlayTest {
         phone.command("Select");
         phone.press(game.getKeyCode(Canvas.DOWN));
         phone.command("Select");
-        assertEquals("abi", ConfigDefaults.words[0]);
+        assertEquals("abi", ConfigDefaults.names[0]);
         phone.command("Menu");
         gameOverWithAHighScore("ANN");
         restartWithDefaults();
-        assertEquals("ANN", ConfigDefaults.words[0]);
-        assertEquals(3000, ConfigDefaults.durations[0]);
+        assertEquals("ANN", ConfigDefaults.names[0]);
+        assertEquals(3000, ConfigDefaults.scores[0]);
     }
 
     /** A phone starts the MIDlet in a new VM: only the record store carries the table over. */
