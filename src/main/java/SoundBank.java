@@ -10,12 +10,12 @@ public class SoundBank
      * This array is shared by all static calls. Each constructor call replaces it, and until the
      * first one it is null and every play call prints its error.
      */
-    public static Player p[];
+    public static Player players[];
     static final int MAXPLAYERS = 7;
 
     public SoundBank()
     {
-        p = new Player[7];
+        players = new Player[7];
         // The slot number, not the call order, decides which play method starts a track; slot 4 is
         // gameWon and slot 5 is levelOver.
         loadPlayer(0, "/audio/title.mid", "audio/midi", 1);
@@ -31,14 +31,14 @@ public class SoundBank
      * A loop count of 1 plays the track once. Prefetch is done here so start() has less to do. A
      * failed load leaves the slot null.
      */
-    public void loadPlayer(int i, String s, String s1, int j)
+    public void loadPlayer(int slot, String path, String contentType, int loopCount)
     {
         try
         {
-            InputStream inputstream = getClass().getResourceAsStream(s);
-            p[i] = Manager.createPlayer(inputstream, s1);
-            p[i].setLoopCount(j);
-            p[i].prefetch();
+            InputStream inputstream = getClass().getResourceAsStream(path);
+            players[slot] = Manager.createPlayer(inputstream, contentType);
+            players[slot].setLoopCount(loopCount);
+            players[slot].prefetch();
         }
         catch(Exception exception)
         {
@@ -52,8 +52,8 @@ public class SoundBank
         {
             // A slot whose track failed to load is null and is skipped.
             for(int i = 0; i < 7; i++)
-                if(p[i] != null)
-                    p[i].stop();
+                if(players[i] != null)
+                    players[i].stop();
 
         }
         catch(Exception exception)
@@ -68,7 +68,7 @@ public class SoundBank
         {
             // Everything is stopped first so that only this track sounds.
             stopAll();
-            p[0].start();
+            players[0].start();
         }
         catch(Exception exception)
         {
@@ -81,7 +81,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[1].start();
+            players[1].start();
         }
         catch(Exception exception)
         {
@@ -94,7 +94,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[2].start();
+            players[2].start();
         }
         catch(Exception exception)
         {
@@ -107,7 +107,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[3].start();
+            players[3].start();
         }
         catch(Exception exception)
         {
@@ -120,7 +120,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[4].start();
+            players[4].start();
         }
         catch(Exception exception)
         {
@@ -133,7 +133,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[5].start();
+            players[5].start();
         }
         catch(Exception exception)
         {
@@ -146,7 +146,7 @@ public class SoundBank
         try
         {
             stopAll();
-            p[6].start();
+            players[6].start();
         }
         catch(Exception exception)
         {
