@@ -15,7 +15,7 @@ public class SoundBank
 
     public SoundBank()
     {
-        players = new Player[7];
+        players = new Player[MAXPLAYERS];
         // The slot number, not the call order, decides which play method starts a track; slot 4 is
         // gameWon and slot 5 is levelOver.
         loadPlayer(0, "/audio/title.mid", "audio/midi", 1);
@@ -51,7 +51,7 @@ public class SoundBank
         try
         {
             // A slot whose track failed to load is null and is skipped.
-            for(int i = 0; i < 7; i++)
+            for(int i = 0; i < MAXPLAYERS; i++)
                 if(players[i] != null)
                     players[i].stop();
 
