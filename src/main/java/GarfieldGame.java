@@ -31,19 +31,19 @@ class GarfieldGame
     
 
     //States
-    public final byte code1 = 1;
-    public final byte code2= 2;
-    public final byte code3 = 3;
-    public final byte code4 = 4;
-    public final byte code5 =5;
-    public final byte code6 =6;
-    public final byte code7 =7;
-    public final byte code8 =8;
+    public final byte STATE_STANDING = 1;
+    public final byte STATE_JUMPING= 2;
+    public final byte STATE_DESCENDING = 3;
+    public final byte STATE_FALLING = 4;
+    public final byte STATE_SINKING =5;
+    public final byte STATE_SHOCKED =6;
+    public final byte STATE_RAINED_ON =7;
+    public final byte STATE_FROZEN =8;
     public final byte code9 =9;
     public final byte code10 =10;
-    public final byte code11 =11;
-    public final byte code12 =12;
-    public final byte code13 =13;
+    public final byte STATE_GLIDING =11;
+    public final byte STATE_CARRIED =12;
+    public final byte STATE_LEVEL_END =13;
 
 
     public int state = 0;
@@ -99,7 +99,7 @@ class GarfieldGame
     {
         // Must be set before loadFrames, so that the standard frames and a frameWidth taken from
         // flipFrame are loaded.
-        state = code1;
+        state = STATE_STANDING;
         loadFrames();
         mapper = new OrbitRenderer();
 
@@ -137,26 +137,26 @@ class GarfieldGame
     {
         try
         {
-            if(state == code5)
+            if(state == STATE_SINKING)
             {
                 effectSheet = Image.createImage("/garfield/sink.png");
                 frameWidth = effectSheet.getWidth()/4;
                 frameHeight = effectSheet.getHeight();
             }
-            else if (state == code6)
+            else if (state == STATE_SHOCKED)
             {
                 effectSheet = Image.createImage("/garfield/shock.png");
                 frameWidth = effectSheet.getWidth()/3;
                 frameHeight = effectSheet.getHeight();
             }
-            else if(state == code7)
+            else if(state == STATE_RAINED_ON)
             {
                 effectSheet = Image.createImage("/garfield/garf_in_rain.png");
                 frameWidth = effectSheet.getWidth()/4;
                 frameHeight = effectSheet.getHeight();
 
             }
-            else if(state == code8)
+            else if(state == STATE_FROZEN)
             {
                 effectSheet = Image.createImage("/garfield/freeze.png");
                 frameWidth = effectSheet.getWidth()/4;
@@ -191,7 +191,7 @@ class GarfieldGame
         try
         {
 
-           if(state == code1)
+           if(state == STATE_STANDING)
             {
                    g.setClip(posX,posY,frameWidth,frameHeight);
                  
@@ -254,7 +254,7 @@ class GarfieldGame
 
             }
 
-           else if (state==code13)
+           else if (state==STATE_LEVEL_END)
            {
               
                // Seven-paint cycle: counters 0-1, 2-3 and 4-6 pick the three frames, and 6 wraps
@@ -286,14 +286,14 @@ class GarfieldGame
                
            }
 
-                else if((state == code2))//If garfield is jumping
+                else if((state == STATE_JUMPING))//If garfield is jumping
                 {
                     if(jumpTimer <= 0)
                     {
                         // pathIndex was advanced past the last point written, so step back onto it
                         // before the descent replays the path.
                         pathIndex = pathIndex -1;
-                        state = code3;
+                        state = STATE_DESCENDING;
                     }
                     else if (jumpTimer>0)//still jumping
                     {
@@ -356,7 +356,7 @@ class GarfieldGame
                         
           }
 
-                else if (state == code3)//Descend state
+                else if (state == STATE_DESCENDING)//Descend state
                 {
                     // Falls straight 4 px per paint while jumpTimer is positive or pathIndex is
                     // below 1. Otherwise it replays the jump path backwards with the mirrored X
@@ -391,7 +391,7 @@ class GarfieldGame
                 }
 
 
-                else if(state == code4)//Free fall state
+                else if(state == STATE_FALLING)//Free fall state
                 {
                     // Free fall drops 2 px per paint, half the descent speed. Counter 0 shows
                     // frame 1 once, then the counter alternates between 1 and 2, showing frames 2
@@ -420,7 +420,7 @@ class GarfieldGame
                    
                 }
 
-                else if(state == code5)//Sink state
+                else if(state == STATE_SINKING)//Sink state
                 {
                     int yOffset = 5;
                     // The clip is 5 px taller because frames after the first are drawn 5 px lower.
@@ -449,7 +449,7 @@ class GarfieldGame
                     }
                 }
 
-                else if(state == code6)//Idle Shock state
+                else if(state == STATE_SHOCKED)//Idle Shock state
                 {
                     int yOffset = 15;
                     int xOffset =7;
@@ -474,7 +474,7 @@ class GarfieldGame
                     }
                 }
 
-                 else if(state == code7)//Idle Rain state
+                 else if(state == STATE_RAINED_ON)//Idle Rain state
                 {
                     int yOffset = 8;
                     // Drawn 8 px up, with four frames of 3 paints each and the last held.
@@ -502,7 +502,7 @@ class GarfieldGame
                     }
                 }
 
-                else if(state == code8)//Idle freeze state
+                else if(state == STATE_FROZEN)//Idle freeze state
                 {
                     g.setClip(posX,posY,frameWidth,frameHeight);
 
@@ -528,7 +528,7 @@ class GarfieldGame
                     }
                 }
 
-                else if(state==code11)
+                else if(state==STATE_GLIDING)
                 {
                         // The clip is 8 px shorter than the frame, trimming its bottom rows.
                         g.setClip(posX,posY,frameWidth,frameHeight-8);
@@ -542,7 +542,7 @@ class GarfieldGame
                     }
                 }
 
-               else if (state ==code12)
+               else if (state ==STATE_CARRIED)
                 {
                      g.setClip(posX,posY,frameWidth,frameHeight);
                     if(sceneMode == 9)
@@ -616,13 +616,13 @@ class GarfieldGame
                      {
                          collided=0;
                          //check if garfield has fallen on the cloud
-                         if((posY+frameHeight-5)>(platform.y+5)&&(state==code3)&&pathIndex==0)
+                         if((posY+frameHeight-5)>(platform.y+5)&&(state==STATE_DESCENDING)&&pathIndex==0)
                          {
                              // A sprite bottom more than 10 px below platform.y while descending
                              // with pathIndex 0 switches to free fall. The counter restart matters
                              // because free fall only draws for counters 0 to 2.
                              frameCounter = 0;
-                             state = code4;//change to fall freely
+                             state = STATE_FALLING;//change to fall freely
                          }
 
                      }
@@ -656,10 +656,10 @@ class GarfieldGame
                      {
                          collided=0;
                          //check if garfield has fallen on the cloud
-                         if((posY+frameHeight-5)>(platform.y+5)&&(state==code3)&&pathIndex==0)
+                         if((posY+frameHeight-5)>(platform.y+5)&&(state==STATE_DESCENDING)&&pathIndex==0)
                          {
                              frameCounter = 0;
-                             state = code4;//change to fall freely
+                             state = STATE_FALLING;//change to fall freely
                          }
 
                      }
@@ -991,7 +991,7 @@ class GarfieldGame
    
 
    /**
-    * Draws the pie and a red marker at the start point. Only in state code1 does it add a green
+    * Draws the pie and a red marker at the start point. Only in STATE_STANDING does it add a green
     * marker at the route point chosen by mapper.ang and jumpTimer. Each draw sets its own clip
     * because setClip replaces the previous clip.
     */
@@ -1132,7 +1132,7 @@ class GarfieldGame
     }
    
 
-    if(state==code1)
+    if(state==STATE_STANDING)
     {
 
     g.setColor(0,255,0);
