@@ -121,10 +121,6 @@ public class OrbitRenderer
         int j = 7;
         dxlx = lxs + (cos[index / 10] * j + sdxlx) / 10000 * sflg;
         dylx = lys + (sin[index / 10] * j + sdylx) / 10000 * flg;
-        px = dxlx;
-        py = dylx;
-        dxlx = px;
-        dylx = py;
         // the last four digits of each step are carried over as a fractional remainder
         String s = (new StringBuffer()).append("").append(cos[index / 10] * j + sdxlx).toString();
         String s1 = (new StringBuffer()).append("").append(sin[index / 10] * j + sdylx).toString();
