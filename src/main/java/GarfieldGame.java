@@ -301,17 +301,17 @@ class GarfieldGame
 						
                         // Each jump step copies one recorded mapper point and uses 2 of jumpTimer,
                         // so a timer of 10 gives 5 steps.
-                        posX = mapper.dis1[pathIndex][0];
-                        posY = mapper.dis1[pathIndex][1];
+                        posX = mapper.points[pathIndex][0];
+                        posY = mapper.points[pathIndex][1];
 						try
 						{
-							// Stores twice the distance from this point to the history entry at
-							// historyCount, so the descent can mirror the climb about that X.
+							// Stores twice the distance from this point to the entry at
+							// lastPoint, so the descent can mirror the climb about that X.
 							// Example: that entry's X is 60 and this point's X is 50, so the
 							// offset is 20, and on the way down the point is drawn at 50 + 20 =
 							// 70. An index of 50 or more throws here and is only logged, so the
 							// position still moves but no offset is kept for that step.
-							pathOffsets[pathIndex] = (mapper.dis1[mapper.angcnt][0]-posX)*2;
+							pathOffsets[pathIndex] = (mapper.points[mapper.lastPoint][0]-posX)*2;
 						}
 						catch(Exception e)
 						{
@@ -371,8 +371,8 @@ class GarfieldGame
                             {
                                 //This is where we get coordinates
 
-                                 posX = mapper.dis1[pathIndex][0]+pathOffsets[pathIndex];
-                                posY = mapper.dis1[pathIndex][1];
+                                 posX = mapper.points[pathIndex][0]+pathOffsets[pathIndex];
+                                posY = mapper.points[pathIndex][1];
 
                                  pathIndex-=1;
                         }

@@ -30,10 +30,10 @@ public class OrbitRenderer
     int dist;
     int lxs = 0;
     int lys = 50;
-    int angcnt = 0;
+    int lastPoint = 0;
     int hw = 18;
     int shiptmp = 0;
-    int dis1[][] = new int[27][2];
+    int points[][] = new int[27][2];
     int le = 0;
     int tc = 0;
     public byte ok = 0;
@@ -63,43 +63,43 @@ public class OrbitRenderer
     }
 
     /**
-     * Plots i/2+1 points into dis1. dis1 has 27 rows, so i must be 0..52. Outside that range the
-     * array access throws and the exception is only printed. For i=10 there are 6 points, angcnt
+     * Plots i/2+1 points into points, which has 27 rows, so i must be 0..52. Outside that range the
+     * array access throws and the exception is only printed. For i=10 there are 6 points, lastPoint
      * ends at 5, le is 3 and tc is 2.
      */
     public void simulate(int i)
     {
         try
         {
-            angcnt = 0;
+            lastPoint = 0;
             int j;
             for(j = i; j >= 0; j -= 2)
             {
                 update();
-                dis1[angcnt][0] = dxlx;
-                dis1[angcnt][1] = dylx;
-                lxs = dis1[angcnt][0];
-                lys = dis1[angcnt][1];
-                angcnt++;
+                points[lastPoint][0] = dxlx;
+                points[lastPoint][1] = dylx;
+                lxs = points[lastPoint][0];
+                lys = points[lastPoint][1];
+                lastPoint++;
             }
 
-            angcnt--;
-            le = (angcnt + 1) / 2;
-            tc = (angcnt + 1) / 3;
+            lastPoint--;
+            le = (lastPoint + 1) / 2;
+            tc = (lastPoint + 1) / 3;
             int k = 0;
             int l = 0;
             // For horizontal headings each point is raised by 2 per step, so a straight path still
             // curves.
             if(ang == 180 || ang == 0)
             {
-                for(int i1 = 0; i1 <= angcnt; i1++)
+                for(int i1 = 0; i1 <= lastPoint; i1++)
                 {
-                    dis1[i1][1] = dis1[i1][1] - i1 * 2;
+                    points[i1][1] = points[i1][1] - i1 * 2;
                 }
 
             }
-            k = dis1[angcnt][0];
-            l = dis1[angcnt][1];
+            k = points[lastPoint][0];
+            l = points[lastPoint][1];
             ok = 0;
         }
         catch(Exception exception)

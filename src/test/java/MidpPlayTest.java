@@ -101,8 +101,8 @@ public class MidpPlayTest {
         jump(20, 110);
         assertEquals(99, game.screen);
         OrbitRenderer path = GameCanvas.player.mapper;
-        assertEquals("the climb: 11 steps of 7 px at 110 degrees, 26 px across", fromX + 26, path.dis1[path.angcnt][0]);
-        assertEquals("and 72 px up", fromY - 72, path.dis1[path.angcnt][1]);
+        assertEquals("the climb: 11 steps of 7 px at 110 degrees, 26 px across", fromX + 26, path.points[path.lastPoint][0]);
+        assertEquals("and 72 px up", fromY - 72, path.points[path.lastPoint][1]);
         assertSame(next, game.clouds[game.activeCloud]);
         assertEquals(next.x, GameCanvas.player.posX);
         assertEquals("landing 100 and the goodie on the cloud 100", 200, game.score);
