@@ -557,8 +557,8 @@ class GarfieldGame
 
             // Refreshed after every state branch, so the mapper holds the position painted this
             // frame.
-            mapper.lxs = posX;
-            mapper.lys = posY;//updated the garfield coordinates. Can be used later
+            mapper.prevX = posX;
+            mapper.prevY = posY;//updated the garfield coordinates. Can be used later
         }
 
         catch(Exception e)

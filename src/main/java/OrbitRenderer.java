@@ -28,8 +28,8 @@ public class OrbitRenderer
     int sdylx;
     int td;
     int dist;
-    int lxs = 0;
-    int lys = 50;
+    int prevX = 0;
+    int prevY = 50;
     int lastPoint = 0;
     int hw = 18;
     int shiptmp = 0;
@@ -78,8 +78,8 @@ public class OrbitRenderer
                 update();
                 points[lastPoint][0] = dxlx;
                 points[lastPoint][1] = dylx;
-                lxs = points[lastPoint][0];
-                lys = points[lastPoint][1];
+                prevX = points[lastPoint][0];
+                prevY = points[lastPoint][1];
                 lastPoint++;
             }
 
@@ -119,8 +119,8 @@ public class OrbitRenderer
     public void update()
     {
         int j = 7;
-        dxlx = lxs + (cos[index / 10] * j + sdxlx) / 10000 * sflg;
-        dylx = lys + (sin[index / 10] * j + sdylx) / 10000 * flg;
+        dxlx = prevX + (cos[index / 10] * j + sdxlx) / 10000 * sflg;
+        dylx = prevY + (sin[index / 10] * j + sdylx) / 10000 * flg;
         // the last four digits of each step are carried over as a fractional remainder
         String s = (new StringBuffer()).append("").append(cos[index / 10] * j + sdxlx).toString();
         String s1 = (new StringBuffer()).append("").append(sin[index / 10] * j + sdylx).toString();
@@ -142,8 +142,8 @@ public class OrbitRenderer
         {
             td++;
         }
-        lxs = dxlx;
-        lys = dylx;
+        prevX = dxlx;
+        prevY = dylx;
     }
 
     public void computeOffsets()
