@@ -113,7 +113,7 @@ public class OrbitRenderer
     }
 
     /**
-     * Reads index, sflg and flg, so ang() must have run first. Each step moves at most 7 units per
+     * Reads index, sflg and flg, so foldAngle() must have run first. Each step moves at most 7 units per
      * axis, because 7*10000 plus a remainder below 10000 divided by 10000 is 0..7.
      */
     public void update()
@@ -148,7 +148,7 @@ public class OrbitRenderer
 
     public void computeOffsets()
     {
-        ang();
+        foldAngle();
         // Unsigned components of a 20-unit vector. At 30 degrees cth is 17 and sth is 10.
         cth = cos[index / 10] * 20 / 10000;
         sth = sin[index / 10] * 20 / 10000;
@@ -157,7 +157,7 @@ public class OrbitRenderer
     /**
      * Folds ang into 0..90 for the tables. sflg and flg restore the signs. At 90, y decreases.
      */
-    public void ang()
+    public void foldAngle()
     {
         if(ang > 90)
             index = 180 - ang;
