@@ -65,7 +65,7 @@ class Cloud {
     public void paint(Graphics g) {
         // Moves 5 px per paint and reverses after 18 paints, once moveCounter reaches 90, so the
         // cloud swings 90 px each way. A counter of 90 fits in a byte.
-        if (movement == 1) {
+        if (movement == MOVE_HORIZONTAL) {
             if (direction == 1) {
                 x = x - 5;
                 moveCounter = (byte) (moveCounter + 5);
@@ -81,7 +81,7 @@ class Cloud {
                     moveCounter = 0;
                 }
             }
-        } else if (movement == 2) {
+        } else if (movement == MOVE_VERTICAL) {
             if (direction == 1) {
                 y = y - 5;
                 moveCounter = (byte) (moveCounter + 5);
@@ -103,10 +103,10 @@ class Cloud {
         // k of the strip.
         g.setClip(x, y, frameWidth, frameHeight);
         switch (cloudType) {
-            case 0:
+            case KIND_SMALL:
                 g.drawImage(cloudImage1, x, y, Graphics.TOP | Graphics.LEFT);
                 break;
-            case 1:
+            case KIND_LEFT:
                 // Frame 1 shows for three paints (0 to 2) and frame 2 for four (3 to 6), so the
                 // cycle is seven paints long.
                 if (frameIndex >= 0 && frameIndex < 3) {
@@ -124,7 +124,7 @@ class Cloud {
                     drawClock(g);
                 }
                 break;
-            case 2:
+            case KIND_TRIPLE:
                 g.setClip(x, y, frameWidth, frameHeight);
                 // A four-paint cycle: frame 2 of cloudImage2, then frames 0, 1 and 2 of
                 // cloudImage3.
@@ -146,20 +146,20 @@ class Cloud {
                     drawClock(g);
                 }
                 break;
-            case 3:
+            case KIND_RIGHT:
 
                 g.drawImage(cloudImage2, x - 0 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
                     drawClock(g);
                 }
                 break;
-            case 4:
+            case KIND_FLOAT:
                 g.drawImage(cloudImage2, x - 1 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
                     drawClock(g);
                 }
                 break;
-            case 5:
+            case KIND_STILL:
                 if (((System.currentTimeMillis() - lastTime) / 1000) >= 1) {
                     seconds++;
                     lastTime = System.currentTimeMillis();
