@@ -6,11 +6,11 @@ class Cloud {
     // cloud types
 
     public static final byte KIND_SMALL = 0;
-    public static final byte KIND_LEFT = 1;
+    public static final byte KIND_RAIN = 1;
     public static final byte KIND_TRIPLE = 2;
-    public static final byte KIND_RIGHT = 3;
-    public static final byte KIND_FLOAT = 4;
-    public static final byte KIND_STILL = 5;
+    public static final byte KIND_SINKING = 3;
+    public static final byte KIND_FREEZING = 4;
+    public static final byte KIND_VANISHING = 5;
     // movement kinds
     public static final byte MOVE_HORIZONTAL = 1;
     public static final byte MOVE_VERTICAL = 2;
@@ -20,7 +20,7 @@ class Cloud {
     static Image cloudImage2 = null;
     static Image cloudImage3 = null;
     public int frameIndex = 0;
-    public int cloudType = KIND_LEFT;
+    public int cloudType = KIND_RAIN;
     public int variant = 0;
     public int frameWidth = 0;
     public int frameHeight = 0;
@@ -106,7 +106,7 @@ class Cloud {
             case KIND_SMALL:
                 g.drawImage(cloudImage1, x, y, Graphics.TOP | Graphics.LEFT);
                 break;
-            case KIND_LEFT:
+            case KIND_RAIN:
                 // Frame 1 shows for three paints (0 to 2) and frame 2 for four (3 to 6), so the
                 // cycle is seven paints long.
                 if (frameIndex >= 0 && frameIndex < 3) {
@@ -146,20 +146,20 @@ class Cloud {
                     drawClock(g);
                 }
                 break;
-            case KIND_RIGHT:
+            case KIND_SINKING:
 
                 g.drawImage(cloudImage2, x - 0 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
                     drawClock(g);
                 }
                 break;
-            case KIND_FLOAT:
+            case KIND_FREEZING:
                 g.drawImage(cloudImage2, x - 1 * frameWidth, y, Graphics.TOP | Graphics.LEFT);
                 if (showClock == 1) {
                     drawClock(g);
                 }
                 break;
-            case KIND_STILL:
+            case KIND_VANISHING:
                 if (((System.currentTimeMillis() - lastTime) / 1000) >= 1) {
                     seconds++;
                     lastTime = System.currentTimeMillis();
@@ -228,15 +228,15 @@ class Cloud {
      */
     public int spriteIndexForKind() {
         int index = 0;
-        if (cloudType == KIND_LEFT) {
+        if (cloudType == KIND_RAIN) {
             index = 7;
-        } else if (cloudType == KIND_RIGHT) {
+        } else if (cloudType == KIND_SINKING) {
             index = 5;
-        } else if (cloudType == KIND_FLOAT) {
+        } else if (cloudType == KIND_FREEZING) {
             index = 8;
         } else if (cloudType == KIND_TRIPLE) {
             index = 6;
-        } else if (cloudType == KIND_STILL) {
+        } else if (cloudType == KIND_VANISHING) {
             index = 4;
         }
         return index;

@@ -3035,7 +3035,7 @@ public class DreamlandCanvas extends FullCanvas implements Runnable{
 				{
 					player.state = 1;
 				}
-				if (sprites[activeIdx].cloudType == Cloud.KIND_STILL) 
+				if (sprites[activeIdx].cloudType == Cloud.KIND_VANISHING) 
 				{
 					sprites[activeIdx].seconds = 0;
 				}

@@ -573,7 +573,7 @@ class GarfieldGame
        
         // Type 5 platforms never collide while seconds is between 20 and 40 inclusive, wherever
         // Garfield is.
-        if(platform.cloudType== Cloud.KIND_STILL && (platform.seconds >=20 && platform.seconds<=40))//type 5 platforms can't be stood on from 20 to 40
+        if(platform.cloudType== Cloud.KIND_VANISHING && (platform.seconds >=20 && platform.seconds<=40))//type 5 platforms can't be stood on from 20 to 40
         {
             collided=0;
         }
