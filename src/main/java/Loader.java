@@ -45,7 +45,7 @@ class Loader implements Runnable {
    DreamlandCanvas.activeIdx = 0;
    game.camX = 0;
    game.camY = 0;
-   game.winAnimFrame = (byte) 0;
+   game.winAnimFrame = 0;
    DreamlandCanvas.transitionTick = 0;
    ++game.loadProgress;
    game.clearLevel();
@@ -71,7 +71,7 @@ class Loader implements Runnable {
    }
 
    ++game.loadProgress;
-   game.winAnimFrame = (byte) 0;
+   game.winAnimFrame = 0;
    game.clearLevel();
    DreamlandCanvas.prepareLevelData(game);
    ++game.loadProgress;
