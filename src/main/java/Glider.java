@@ -7,7 +7,7 @@ class Glider {
 
     public int x, y;
     public int width, height;
-    int frame = 0;
+    int travelled = 0;
     int startX;
     public byte active = 0;
     static Image gliderImage;
@@ -32,15 +32,15 @@ class Glider {
     }
 
     public void moveAndDraw(Graphics g) {
-        // Moves 6 px per call. After 24 calls frame reaches 144 and x is startX + 144, and the
+        // Moves 6 px per call. After 24 calls travelled is 144 and x is startX + 144, and the
         // next call snaps it back to startX.
-        if (frame >= 140) {
-            frame = 0;
+        if (travelled >= 140) {
+            travelled = 0;
             x = startX;
 
         } else {
             x = x + 6;
-            frame = frame + 6;
+            travelled = travelled + 6;
         }
         g.setClip(x, y, width, height);
         g.drawImage(gliderImage, x, y, Graphics.TOP | Graphics.LEFT);
