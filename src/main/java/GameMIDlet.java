@@ -76,7 +76,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     }
 
     public void commandAction(Command command, Displayable screen) {
-        // While inputLocked is nonzero every command is ignored, so the branches below that set it
+        // While busyFlag is nonzero every command is ignored, so the branches below that set it
         // to 1 block all further commands until something resets it to 0.
         if (game.busyFlag != 0) {
             return;
@@ -164,20 +164,20 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     case 7:
                         game.menuVariant = 0;
                         game.selected = 0;
-                        // stateFlag follows musicOn as it was before resuming, and musicOn is then
-                        // forced on.
+                        // stateFlag follows savedStep as it was before resuming, and savedStep is
+                        // then set back to 1.
                         if (game.savedStep == 0) {
                             game.stateFlag = 0;
                         } else {
                             game.stateFlag = 1;
                         }
                         game.savedStep = 1;
-                        // Restores the lock saved when pausing. Compact games then force it back
+                        // Restores the lock saved when pausing. Practice games then force it back
                         // to 0 below.
                         game.busyFlag = game.savedBusy;
                         game.screen = 99;
-                        // Compact games get only the game Menu command. Pause and Save are offered
-                        // only when compact is 0, which their handlers also check.
+                        // Practice games get only the game Menu command. Pause and Save are offered
+                        // only when gameMode is 0, which their handlers also check.
                         if (game.gameMode == 0) {
                             game.removeCommand(selectCommand);
                             game.addCommand(pauseCommand);
@@ -195,7 +195,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 }
             } else if (game.screen == 10) {
 
-                // Entries 0 and 2 both start a new game and differ only in compact (0 or 1). Entry
+                // Entries 0 and 2 both start a new game and differ only in gameMode (0 or 1). Entry
                 // 1 loads the saved game.
                 if (game.selected == 0) {
                     game.gameMode = 0;
@@ -259,7 +259,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     game.screen = 4;
                     game.removeCommand(selectCommand);
                     game.addCommand(menuCommand);
-                    // Shows the emptied table with subState 3, the table's own main-menu entry.
+                    // Shows the emptied table with selected 3, the table's own main-menu entry.
                     game.selected = 3;
                 } else if (game.selected == 2) {
                     game.screen = 1;
@@ -344,8 +344,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 game.removeCommand(startCommand);
             }
         } else if (command == continueCommand) {
-            // Only the first matching branch of this chain runs. It always leaves menuState at 99
-            // or 12, neither of which the separate check at 376 tests, so one press acts on at
+            // Only the first matching branch of this chain runs. It always leaves screen at 99
+            // or 12, neither of which the separate check below tests, so one press acts on at
             // most one state.
             if (game.screen == 100) {
                 SoundBank.stopAll();
@@ -463,7 +463,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
         } else if (command == pauseCommand) {
             if (game.gameMode != 1) {
-                // Keeps the lock so the resume entry (subState 7 in the main menu) can restore it,
+                // Keeps the lock so the resume entry (selected 7 in the main menu) can restore it,
                 // and unlocks input so the menu accepts commands.
                 game.savedBusy = game.busyFlag;
                 game.busyFlag = 0;
@@ -484,7 +484,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 game.addCommand(selectCommand);
             }
         } else if (command == saveGameCommand) {
-            // Saving is refused in compact games and while panRequested is nonzero.
+            // Saving is refused in practice games and while panRequested is nonzero.
             if (game.gameMode != 1 && game.panRequested == 0) {
                 game.screen = 107;
                 game.addCommand(yesCommand);
