@@ -504,7 +504,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     }
 
     // Destroy the application.
-    protected void destroyApp(boolean u) {
+    protected void destroyApp(boolean unconditional) {
         System.gc();
         // Clears the current screen before the MIDlet reports itself destroyed.
         display.setCurrent(null);
