@@ -1233,11 +1233,11 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * The parameter hides the screen field and is a text id, not a screen id: 0 help, 1 about, 2
+     * textId is a text id, not a screen id: 0 help, 1 about, 2
      * random life-lost comment, 3 instructions, 4 controls, 5 level over, 6 game over, anything
      * else high score.
      */
-    public void loadText(int screen) {
+    public void loadText(int textId) {
         lines = null;
         if (lines == null) {
 
@@ -1248,13 +1248,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 char nextLine = '~';
                 InputStream is = null;
                 Class c1 = this.getClass();
-                if (screen == 0) {
+                if (textId == 0) {
                     lines = new String[27];
                     is = (InputStream) c1.getResourceAsStream("/interfaceText/help.abi");
-                } else if (screen == 1) {
+                } else if (textId == 1) {
                     lines = new String[10];
                     is = (InputStream) c1.getResourceAsStream("/interfaceText/about.abi");
-                } else if (screen == 2) {
+                } else if (textId == 2) {
                     Random r = new Random();
                     // >>> 1 clears the sign bit, so the remainder is 0..11 and the file chosen is
                     // comment1.abi to comment12.abi.
@@ -1263,16 +1263,16 @@ public class GameCanvas extends Canvas implements Runnable {
                     System.out.println("random " + randNum);
                     lines = new String[4];
                     is = (InputStream) c1.getResourceAsStream("/Comments/comment" + (randNum + 1) + ".abi");
-                } else if (screen == 3) {       //instructions
+                } else if (textId == 3) {       //instructions
                     lines = new String[40];
                     is = (InputStream) c1.getResourceAsStream("/interfaceText/inst.abi");
-                } else if (screen == 4) {         //controls
+                } else if (textId == 4) {         //controls
                     lines = new String[20];
                     is = (InputStream) c1.getResourceAsStream("/interfaceText/controls.abi");
-                } else if (screen == 5) {
+                } else if (textId == 5) {
                     lines = new String[7];
                     is = (InputStream) c1.getResourceAsStream("/Comments/levelOver.abi");
-                } else if (screen == 6) {              // game over
+                } else if (textId == 6) {              // game over
                     lines = new String[7];
                     is = (InputStream) c1.getResourceAsStream("/Comments/gameOver.abi");
                 } else {                          // high score messages
@@ -1300,7 +1300,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 line = "";
                 b = null;
                 busyFlag = 0;
-                if (screen == 3) {
+                if (textId == 3) {
                     addCommand(midlet.startCommand);
                 }
 
