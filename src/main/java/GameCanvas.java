@@ -1247,13 +1247,12 @@ public class GameCanvas extends Canvas implements Runnable {
                 char c = 0;
                 char nextLine = '~';
                 InputStream is = null;
-                Class c1 = this.getClass();
                 if (textId == 0) {
                     lines = new String[27];
-                    is = (InputStream) c1.getResourceAsStream("/interfaceText/help.abi");
+                    is = getClass().getResourceAsStream("/interfaceText/help.abi");
                 } else if (textId == 1) {
                     lines = new String[10];
-                    is = (InputStream) c1.getResourceAsStream("/interfaceText/about.abi");
+                    is = getClass().getResourceAsStream("/interfaceText/about.abi");
                 } else if (textId == 2) {
                     Random r = new Random();
                     // >>> 1 clears the sign bit, so the remainder is 0..11 and the file chosen is
@@ -1262,22 +1261,22 @@ public class GameCanvas extends Canvas implements Runnable {
                     randNum %= 12;
                     System.out.println("random " + randNum);
                     lines = new String[4];
-                    is = (InputStream) c1.getResourceAsStream("/Comments/comment" + (randNum + 1) + ".abi");
+                    is = getClass().getResourceAsStream("/Comments/comment" + (randNum + 1) + ".abi");
                 } else if (textId == 3) {       //instructions
                     lines = new String[40];
-                    is = (InputStream) c1.getResourceAsStream("/interfaceText/inst.abi");
+                    is = getClass().getResourceAsStream("/interfaceText/inst.abi");
                 } else if (textId == 4) {         //controls
                     lines = new String[20];
-                    is = (InputStream) c1.getResourceAsStream("/interfaceText/controls.abi");
+                    is = getClass().getResourceAsStream("/interfaceText/controls.abi");
                 } else if (textId == 5) {
                     lines = new String[7];
-                    is = (InputStream) c1.getResourceAsStream("/Comments/levelOver.abi");
+                    is = getClass().getResourceAsStream("/Comments/levelOver.abi");
                 } else if (textId == 6) {              // game over
                     lines = new String[7];
-                    is = (InputStream) c1.getResourceAsStream("/Comments/gameOver.abi");
+                    is = getClass().getResourceAsStream("/Comments/gameOver.abi");
                 } else {                          // high score messages
                     lines = new String[7];
-                    is = (InputStream) c1.getResourceAsStream("/Comments/hiScore.abi");
+                    is = getClass().getResourceAsStream("/Comments/hiScore.abi");
                 }
                 String line = "";
                 byte b[] = new byte[1];
@@ -1362,7 +1361,7 @@ public class GameCanvas extends Canvas implements Runnable {
         // of this method.
         try {
             // Files are numbered one ahead of levelNumber, so level 1 reads level2.abi.
-            InputStream is = (InputStream) this.getClass().getResourceAsStream("/levels/level" + (levelNumber + 1) + ".abi");
+            InputStream is = getClass().getResourceAsStream("/levels/level" + (levelNumber + 1) + ".abi");
             System.out.println("/levels/level" + (levelNumber + 1) + ".abi");
             String line = "";
             byte b[] = new byte[1];
