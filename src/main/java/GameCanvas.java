@@ -1244,8 +1244,6 @@ public class GameCanvas extends Canvas implements Runnable {
             byte lineIx = 0;
             try {
 
-                char c = 0;
-                char nextLine = '~';
                 InputStream is = null;
                 if (textId == 0) {
                     lines = new String[27];
@@ -1365,9 +1363,6 @@ public class GameCanvas extends Canvas implements Runnable {
             System.out.println("/levels/level" + (levelNumber + 1) + ".abi");
             String line = "";
             byte b[] = new byte[1];
-            char c = '!';
-            char line_break = '~';
-            char new_col = ',';
             // ',' ends a field, '~' ends a row and '!' ends the level. "3,10,20,0,1~7,30,40,2~!"
             // gives rows {3,10,20,0,1} and {7,30,40,2,0}, with missing columns left at 0.
             // levelData is replaced only when '!' is read. The grid holds at most 60 rows of 5
@@ -1393,9 +1388,6 @@ public class GameCanvas extends Canvas implements Runnable {
             is.close();
             is = null;
             line = "";
-            c = 0;
-            line_break = 0;
-            new_col = 0;
             b = null;
         } catch (IOException ex) {
         }
@@ -2156,12 +2148,10 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     private void loadGame() {
         RecordStore rs = null;
-        int id = 0, len, color = 0x000000;
         byte variables = 0, i = 0, pos = 0;
         try {
             rs = RecordStore.openRecordStore("savedGame", true);
-            byte b[] = rs.getRecord((id + 1));
-            String line = "";
+            byte b[] = rs.getRecord(1);
             String stt = new String(b);
             // pos and i are bytes, so the record must stay under 128 characters. The first field
             // starts at 0 and each later one just after the previous '~' (i + 1).
@@ -2247,16 +2237,13 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public void loadHighScores() {
         RecordStore rs = null;
-        int id = 0;
         byte len = 0, variables = 0, i = 0;
         try {
-            int color = 0x000000;
             rs = RecordStore.openRecordStore("HiScore", true);
             if (rs.getNumRecords() > 0) {
-                byte b[] = rs.getRecord((id + 1));
+                byte b[] = rs.getRecord(1);
                 rs.closeRecordStore();
                 rs = null;
-                String line = "";
                 String stt = new String(b);
                 // len and i are bytes, so the whole record must stay under 128 characters. Each
                 // field runs from just after the previous separator (len + 1) to the current one.
