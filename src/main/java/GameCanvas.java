@@ -2148,35 +2148,35 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     private void loadGame() {
         RecordStore rs = null;
-        byte variables = 0, i = 0, pos = 0;
+        byte variables = 0, lastSeparator = 0, pos = 0;
         try {
             rs = RecordStore.openRecordStore("savedGame", true);
             byte b[] = rs.getRecord(1);
-            String stt = new String(b);
-            // pos and i are bytes, so the record must stay under 128 characters. The first field
-            // starts at 0 and each later one just after the previous '~' (i + 1).
+            String record = new String(b);
+            // pos and lastSeparator are bytes, so the record must stay under 128 characters. The
+            // first field starts at 0 and each later one just after the previous '~' (lastSeparator + 1).
             // "4~1200~3~7~0~-35~" yields 4, 1200, 3, 7, 0 and -35.
-            for (pos = 0; pos < stt.length(); pos++) {
-                if (stt.charAt(pos) == '~') {
+            for (pos = 0; pos < record.length(); pos++) {
+                if (record.charAt(pos) == '~') {
                     variables++;
                     if (variables == 1) {
                         // The first field, which saveGame writes from the active cloud's variant,
                         // is stored in dataIndex.
-                        dataIndex = Integer.parseInt(stt.substring(i, pos));
+                        dataIndex = Integer.parseInt(record.substring(lastSeparator, pos));
                     } else if (variables == 2) {
                         // Parsed as an int, so a saved score must fit the int range even though
                         // score is a long.
-                        score = Integer.parseInt(stt.substring(i + 1, pos));
+                        score = Integer.parseInt(record.substring(lastSeparator + 1, pos));
                     } else if (variables == 3) {
-                        levelNumber = Integer.parseInt(stt.substring(i + 1, pos));
+                        levelNumber = Integer.parseInt(record.substring(lastSeparator + 1, pos));
                     } else if (variables == 4) {
-                        lives = Integer.parseInt(stt.substring(i + 1, pos));
+                        lives = Integer.parseInt(record.substring(lastSeparator + 1, pos));
                     } else if (variables == 5) {
-                        camX = Integer.parseInt(stt.substring(i + 1, pos));
+                        camX = Integer.parseInt(record.substring(lastSeparator + 1, pos));
                     } else if (variables == 6) {
-                        camY = Integer.parseInt(stt.substring(i + 1, pos));
+                        camY = Integer.parseInt(record.substring(lastSeparator + 1, pos));
                     }
-                    i = pos;
+                    lastSeparator = pos;
                 }
             }
 
@@ -2237,25 +2237,26 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public void loadHighScores() {
         RecordStore rs = null;
-        byte len = 0, variables = 0, i = 0;
+        byte lastSeparator = 0, entry = 0, i = 0;
         try {
             rs = RecordStore.openRecordStore("HiScore", true);
             if (rs.getNumRecords() > 0) {
                 byte b[] = rs.getRecord(1);
                 rs.closeRecordStore();
                 rs = null;
-                String stt = new String(b);
-                // len and i are bytes, so the whole record must stay under 128 characters. Each
-                // field runs from just after the previous separator (len + 1) to the current one.
+                String record = new String(b);
+                // lastSeparator and i are bytes, so the whole record must stay under 128 characters.
+                // Each field runs from just after the previous separator (lastSeparator + 1) to the
+                // current one.
                 // For " Bob~500;" the name is characters 1..3 and the score 5..7.
-                for (variables = 0, i = 0; i < stt.length(); i++) {
-                    if (stt.charAt(i) == ';') {
-                        ConfigDefaults.scores[variables] = Integer.parseInt(stt.substring(len + 1, i));
-                        variables++;
-                        len = i;
-                    } else if (stt.charAt(i) == '~') {
-                        ConfigDefaults.names[variables] = stt.substring(len + 1, i);
-                        len = i;
+                for (entry = 0, i = 0; i < record.length(); i++) {
+                    if (record.charAt(i) == ';') {
+                        ConfigDefaults.scores[entry] = Integer.parseInt(record.substring(lastSeparator + 1, i));
+                        entry++;
+                        lastSeparator = i;
+                    } else if (record.charAt(i) == '~') {
+                        ConfigDefaults.names[entry] = record.substring(lastSeparator + 1, i);
+                        lastSeparator = i;
                     }
                 }
             } else {
