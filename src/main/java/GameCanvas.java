@@ -487,7 +487,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 // The same field holds the title image, which the menu loads lazily.
                 logo = null;       //free memory
                 screen = 1;
-                selected = 0;
+                selected = cmdStart;
                 menuVariant = 0;
                 stateFlag = 0;
                 addCommand(midlet.selectCommand);
@@ -724,7 +724,7 @@ public class GameCanvas extends Canvas implements Runnable {
             savedStep = stateFlag;
             menuVariant = 1;
             screen = 1;
-            selected = 7;
+            selected = cmdContinue;
         }
 
         SoundBank.stopAll();

@@ -156,14 +156,14 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                         break;
                     case 6:
                         game.screen = 7;
-                        game.selected = 6;
+                        game.selected = game.cmdExit;
                         game.removeCommand(selectCommand);
                         game.addCommand(yesCommand);
                         game.addCommand(noCommand);
                         break;
                     case 7:
                         game.menuVariant = 0;
-                        game.selected = 0;
+                        game.selected = game.cmdStart;
                         // stateFlag follows savedStep as it was before resuming, and savedStep is
                         // then set back to 1.
                         if (game.savedStep == 0) {
@@ -259,27 +259,27 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                     game.screen = 4;
                     game.removeCommand(selectCommand);
                     game.addCommand(menuCommand);
-                    // Shows the emptied table with selected 3, the table's own main-menu entry.
-                    game.selected = 3;
+                    // Shows the emptied table with its own main-menu entry, High scores, selected.
+                    game.selected = game.cmdScores;
                 } else if (game.selected == 2) {
                     game.screen = 1;
                     // Entry 4 is the one that opened this options screen, so it stays highlighted
                     // on return.
-                    game.selected = 4;
+                    game.selected = game.cmdOptions;
                 }
             }
         } else if (command == menuCommand) {
             if (game.screen == 2) {
                 game.scrollOffset = 0;
                 game.lines = null;
-                game.selected = 1;
+                game.selected = game.cmdHelp;
                 game.screen = 1;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
             } else if (game.screen == 3) {
                 game.scrollOffset = 0;
                 game.lines = null;
-                game.selected = 2;
+                game.selected = game.cmdControls;
                 game.screen = 1;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
@@ -291,13 +291,13 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             } else if (game.screen == 6) {
                 game.lines = null;
                 game.screen = 1;
-                game.selected = 5;
+                game.selected = game.cmdAbout;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
             } else if (game.screen == 10) {
                 game.screen = 1;
 
-                game.selected = 0;
+                game.selected = game.cmdStart;
                 game.removeCommand(menuCommand);
                 game.addCommand(selectCommand);
             }
@@ -431,7 +431,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 } else if (scoreStatus == 0) {
                     game.screen = 1;
                     game.menuVariant = 0;
-                    game.selected = 0;
+                    game.selected = game.cmdStart;
                     game.removeCommand(continueCommand);
                     game.addCommand(selectCommand);
                 }
@@ -455,7 +455,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
 
                 game.menuVariant = 0;
-                game.selected = 0;
+                game.selected = game.cmdStart;
                 game.screen = 1;
                 game.removeCommand(continueCommand);
                 game.addCommand(selectCommand);
@@ -463,7 +463,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
         } else if (command == pauseCommand) {
             if (game.gameMode != 1) {
-                // Keeps the lock so the resume entry (selected 7 in the main menu) can restore it,
+                // Keeps the lock so the resume entry (Continue in the main menu) can restore it,
                 // and unlocks input so the menu accepts commands.
                 game.savedBusy = game.busyFlag;
                 game.busyFlag = 0;
@@ -478,7 +478,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                 }
                 game.screen = 1;
                 game.menuVariant = 1;
-                game.selected = 7;
+                game.selected = game.cmdContinue;
                 game.removeCommand(pauseCommand);
                 game.removeCommand(saveGameCommand);
                 game.addCommand(selectCommand);
@@ -496,7 +496,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             if (game.gameMode == 1) {
                 game.screen = 1;
                 game.menuVariant = 0;
-                game.selected = 0;
+                game.selected = game.cmdStart;
                 game.removeCommand(gameMenuCommand);
                 game.addCommand(selectCommand);
             }
