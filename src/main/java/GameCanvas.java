@@ -1897,7 +1897,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             // A type-5 cloud resets its clock every frame the player stands on it, so it never
             // times out.
-            if (clouds[activeCloud].cloudType == 5) {
+            if (clouds[activeCloud].cloudType == Cloud.KIND_VANISHING) {
                 clouds[activeCloud].seconds = 0;
             }
             if (glider != null) {        //glide across the screen
@@ -1933,7 +1933,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     clouds[activeCloud].direction = 2;
                     clouds[activeCloud].movement = 0;
                 } else {
-                    if (clouds[activeCloud].movement == 1) {
+                    if (clouds[activeCloud].movement == Cloud.MOVE_HORIZONTAL) {
 
                         // The player moves 5 px per frame with the cloud while keys stay locked.
                         busyFlag = 1;
