@@ -78,6 +78,7 @@ public class IgPlayTest {
         int stage = GamePlay.stageIndex;
         jump(rights, power);
         Phone.waitFor("cloud " + (stage + 1), 5000, () -> GamePlay.stageIndex == stage + 1 && !play.leaping);
+        phone.settle(); // the paint that lands sets stageIndex before the new current cloud
     }
 
     @Test
